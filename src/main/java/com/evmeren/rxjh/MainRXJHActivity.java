@@ -2402,7 +2402,7 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 			return;
 		}
 		Intent intent = new Intent(this, MessageService.class);
-		intent.putExtra("LocalNotificationList", allNotifications);
+		intent.putParcelableArrayListExtra("LocalNotificationList", allNotifications);
 		startService(intent);
 	}
 

@@ -60,7 +60,7 @@ public class MessageService extends Service {
         if (intent!= null && intent.getExtras()!= null ) {
             // 来自游戏内调用，设置消息推送表
             Bundle extrasBundle = intent.getExtras();
-            ArrayList<LocalNotification> localNotificationArrayList = (ArrayList<LocalNotification>) extrasBundle.getParcelableArrayList("LocalNotificationList");
+            ArrayList<LocalNotification> localNotificationArrayList = extrasBundle.getParcelableArrayList("LocalNotificationList");
             // A missing or empty list leaves the service idle with no thread.
             if (localNotificationArrayList != null && localNotificationArrayList.size() != 0) {
                 setNotification(localNotificationArrayList);

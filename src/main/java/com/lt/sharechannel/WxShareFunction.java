@@ -257,7 +257,7 @@ public class WxShareFunction {
      * @param share_status
      */
     private void reportServer(final String share_status) {
-        final List<NameValuePair> params = new ArrayList<NameValuePair>();
+        final ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("product_id", product_id));
         params.add(new BasicNameValuePair("shareid", shareid));
         params.add(new BasicNameValuePair("share_status", share_status));

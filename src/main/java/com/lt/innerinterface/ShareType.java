@@ -1,0 +1,5 @@
+package com.lt.innerinterface;
+
+public enum ShareType {
+    txt, img, web
+}

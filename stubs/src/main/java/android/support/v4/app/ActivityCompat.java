@@ -1,0 +1,10 @@
+// Stands in for the support library's android.support.v4.app.ActivityCompat: hands on to the platform call.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class ActivityCompat {
+	public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+		activity.requestPermissions(permissions, requestCode);
+	}
+}

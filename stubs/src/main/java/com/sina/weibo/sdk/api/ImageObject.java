@@ -1,0 +1,16 @@
+// Stands in for the old Weibo SDK's com.sina.weibo.sdk.api.ImageObject: the image part of a Weibo message, kept as JPEG bytes.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public class ImageObject {
+	public byte[] imageData;
+
+	public void setImageObject(Bitmap bitmap) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+		imageData = out.toByteArray();
+	}
+}
