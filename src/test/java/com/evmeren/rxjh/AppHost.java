@@ -3,6 +3,7 @@ package com.evmeren.rxjh;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ListView;
 
 import com.evmeren.rxjh.stubs.StubServers;
 
@@ -42,6 +44,7 @@ public class AppHost {
 		ShadowLog.stream = System.out;
 		StubServers.start();
 		AppHost host = new AppHost();
+		host.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
 		Settings.Secure.putString(host.app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0ffee01234");
 		Intent launcher = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
 		host.startActivity(new IntentForResult(launcher, -1, null));
@@ -129,6 +132,14 @@ public class AppHost {
 		}
 		Service s = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create().startCommand(0, 1).get();
 		services.add(s);
+	}
+
+	/** Waits for the SDK's server picker and picks entry index, as the user would. */
+	public void pick(int index) throws Exception {
+		runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
+		ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		list.performItemClick(list.getChildAt(index), index, index);
+		run(200);
 	}
 
 	/** Saves the top activity and the dialog showing over it to target/screens as PNG files. */
