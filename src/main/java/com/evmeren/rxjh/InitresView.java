@@ -1347,7 +1347,7 @@ public class InitresView {
 				for (i = 0; i < fileNames.length; i++) {
 					String filename = "packages/" + fileNames[i];
 					
-					File kpkFile = new File(root + filename);
+					File kpkFile = new File(root + "/" + filename);
 					if (kpkFile != null && kpkFile.exists()) {
 						if (bNeedCopyPack) {
 							if (hasKfpkFiles) {

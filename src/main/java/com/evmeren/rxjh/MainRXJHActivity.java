@@ -530,7 +530,7 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 			@Override
 			public void run()
 			{
-				ModMudEngine.onJoyKeyEvent(action, keyCode);
+				ModMudEngine.onJoyKeyEvent(keyCode, action);
 			}
 		});
 
@@ -2095,6 +2095,7 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 	@Override
 	public void showDialog(String pTitle, String pMessage)
 	{
+		mHandler.sendMessage(mHandler.obtainMessage(MsgHandler.HANDLER_SHOW_DIALOG, new MsgHandler.DialogMessage(pTitle, pMessage)));
 	}
 
 	/**
@@ -2864,7 +2865,7 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 					fIn.close();
 					os.close();
 					Log.i(GameView.TAG, "copySimpleFile done. ");
-					Toast.makeText(instanceTest, "文件已保存至：存储卡/" + targetFile, Toast.LENGTH_SHORT).show();
+					runOnUiThread(() -> Toast.makeText(instanceTest, "文件已保存至：存储卡/" + targetFile, Toast.LENGTH_SHORT).show());
 				}
 				catch (Exception e)
 				{

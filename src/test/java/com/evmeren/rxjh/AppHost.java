@@ -110,6 +110,7 @@ public class AppHost {
 
 	@SuppressWarnings("unchecked")
 	private void startActivity(IntentForResult request) throws Exception {
+		if (request.intent.getComponent() == null) return;
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(request.intent.getComponent().getClassName());
 		ActivityController<? extends Activity> under = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 		if (under != null && !under.get().isFinishing()) under.pause();
