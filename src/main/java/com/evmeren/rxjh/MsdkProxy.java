@@ -1260,9 +1260,11 @@ public class MsdkProxy {
 	}
 
 	public static void BreakPointFunctionTwo(android.app.Activity activity, java.lang.String logid, java.lang.String logevent) {
+		LTBaseSDK.getInstance(activity).LTBaseSDKSendGameInfoLog(logid, logevent, new HashMap<String,Object>());
 	}
 
     public void BreakPointFunction(java.lang.String roleid, java.lang.String postIt) {
+		BreakPointFunctionTwo(mContext, roleid, postIt);
 	}
     
 }

@@ -191,6 +191,13 @@ public class RxjhBridgeTest {
 		run(() -> { MainActivity.SetIsInSelectServerUI(1); MainActivity.SetIsInSelectServerUI(0); MainActivity.SetIsInSelectServerUI(2); });
 		assertTrue(host.runUntil(() -> logs("LTBaseSDK", "game process ").size() >= sent + 2, 5000));
 		assertEquals(Arrays.asList("3", "4"), logs("LTBaseSDK", "game process ").subList(sent, sent + 2));
+		// break points reach the SDK as game logs: the start's, the engine's, and one sent before the SDK proxy exists
+		assertTrue(logs("LTBaseSDK", "game log ").containsAll(Arrays.asList("Game_InitBugly  {}", "Game_ModMud_Init_End  {}")));
+		run(() -> MainActivity.onRoleBreakPoint("Game_Enter_Role", "r1"));
+		MainRXJHActivity.mSDK = null;
+		MainRXJHActivity.onRoleBreakPoint("Game_InitBugly", "early");
+		MainRXJHActivity.mSDK = MainActivity.mSDK;
+		assertTrue(logs("LTBaseSDK", "game log ").containsAll(Arrays.asList("Game_Enter_Role r1 {}", "Game_InitBugly early {}")));
 		run(() -> MainActivity.OpenSDKActivity("act7", "", "42"));
 		waitLog("rxjh", "sdk activity is not exist! id:act7");
 		assertEquals(1, (int) gl(MainActivity::GetSwitchAccountEnable));

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,8 +90,9 @@ public class UnityGameTest {
 		assertEquals("i7game-sn-demo", init.getString("serverId"));
 		assertEquals("1000", init.getString("innerVersion"));
 		assertEquals(0, init.getInt("msgCount"));
-		MainActivity.mSDK.setUnreadAIHelpCallback();
-		host.run(100);
+		assertTrue(sent(401).isEmpty());
+		// the help desk polls again after 30 s, now that Unity is up
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		assertEquals(0, sent(401).get(0).getInt("msgCount"));
 
 		act("login", "\"\"");

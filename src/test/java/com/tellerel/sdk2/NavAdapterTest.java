@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -49,16 +50,20 @@ public class NavAdapterTest {
 		ArrayList<Nav> navs = new ArrayList<>();
 		navs.add(nav("999", "http://share.example/h5"));
 		navs.add(nav("3", "http://share.example/gift"));
+		navs.add(nav("3", "http://share.example/sign"));
 		adapter.setNavs(navs);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, list.getChildCount());
+		assertEquals(3, list.getChildCount());
+		// a row bound while not attached to a window gets its icon too
+		View loose = adapter.getView(2, null, list);
+		List<View> rows = List.of(list.getChildAt(0), list.getChildAt(1), list.getChildAt(2), loose);
 		int iv = act.getResources().getIdentifier("ivIcon", "id", act.getPackageName());
-		for (int i = 0; i < 300 && !(icon(list, 0, iv) && icon(list, 1, iv)); i++) {
+		for (int i = 0; i < 300 && !rows.stream().allMatch(r -> icon(r, iv)); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue(icon(list, 0, iv) && icon(list, 1, iv));
-		assertEquals(2, StubServers.requests.stream().filter(r -> r.startsWith("GET /img/share.png")).count());
+		assertTrue(rows.stream().allMatch(r -> icon(r, iv)));
+		assertEquals(4, StubServers.requests.stream().filter(r -> r.startsWith("GET /img/share.png")).count());
 
 		List<Object> bus = new ArrayList<>();
 		EventBus.getInstance().register(bus::add);
@@ -72,7 +77,7 @@ public class NavAdapterTest {
 		assertEquals(List.of("{\"icon\":\"http://share.example/img/share.png\",\"type\":\"3\",\"url\":\"http://share.example/gift\",\"back\":true}"), bus);
 	}
 
-	static boolean icon(ListView list, int row, int id) {
-		return ((ImageView) list.getChildAt(row).findViewById(id)).getDrawable() != null;
+	static boolean icon(View row, int id) {
+		return ((ImageView) row.findViewById(id)).getDrawable() != null;
 	}
 }

@@ -2,6 +2,8 @@ package com.tellerel.sdk2.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -28,7 +30,7 @@ public class ImageUtils {
                     final Bitmap bitmap = BitmapFactory.decodeStream(in);
                     in.close();
                     if (bitmap != null) {
-                        imageView.post(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 imageView.setImageBitmap(bitmap);

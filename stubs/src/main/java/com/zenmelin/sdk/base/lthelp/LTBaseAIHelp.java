@@ -1,4 +1,4 @@
-// Stand-in for the LT base SDK's help desk (AIHelp): FAQ views are logged, the user info is kept, nothing is unread.
+// Stand-in for the LT base SDK's help desk (AIHelp): FAQ views are logged, the user info is kept, nothing is unread; the unread count is polled every 30 s on the main looper.
 package com.zenmelin.sdk.base.lthelp;
 
 import android.os.Handler;
@@ -7,6 +7,7 @@ import android.util.Log;
 
 public class LTBaseAIHelp {
 	private static final String TAG = "LTBaseAIHelp";
+	static final long POLL_INTERVAL_MS = 30000;
 	private static final LTBaseAIHelp sInstance = new LTBaseAIHelp();
 	private String mUserInfo;
 
@@ -35,11 +36,13 @@ public class LTBaseAIHelp {
 	}
 
 	public void LTAIHelpstartUnreadMessageCountPolling(final LTBaseAIHelpMessageCountCallBack cb) {
-		Log.i(TAG, "unread polling");
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		Log.i(TAG, "unread polling every " + POLL_INTERVAL_MS + " ms");
+		final Handler main = new Handler(Looper.getMainLooper());
+		main.post(new Runnable() {
 			@Override
 			public void run() {
 				cb.onMessageCountArrived(0);
+				main.postDelayed(this, POLL_INTERVAL_MS);
 			}
 		});
 	}
