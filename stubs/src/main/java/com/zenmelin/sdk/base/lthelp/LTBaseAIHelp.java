@@ -9,6 +9,8 @@ public class LTBaseAIHelp {
 	private static final String TAG = "LTBaseAIHelp";
 	static final long POLL_INTERVAL_MS = 30000;
 	private static final LTBaseAIHelp sInstance = new LTBaseAIHelp();
+	private final Handler mMain = new Handler(Looper.getMainLooper());
+	private Runnable mPoll;
 	private String mUserInfo;
 
 	public static LTBaseAIHelp getInstance() { return sInstance; }
@@ -37,13 +39,14 @@ public class LTBaseAIHelp {
 
 	public void LTAIHelpstartUnreadMessageCountPolling(final LTBaseAIHelpMessageCountCallBack cb) {
 		Log.i(TAG, "unread polling every " + POLL_INTERVAL_MS + " ms");
-		final Handler main = new Handler(Looper.getMainLooper());
-		main.post(new Runnable() {
+		mMain.removeCallbacks(mPoll);
+		mPoll = new Runnable() {
 			@Override
 			public void run() {
 				cb.onMessageCountArrived(0);
-				main.postDelayed(this, POLL_INTERVAL_MS);
+				mMain.postDelayed(this, POLL_INTERVAL_MS);
 			}
-		});
+		};
+		mMain.post(mPoll);
 	}
 }
