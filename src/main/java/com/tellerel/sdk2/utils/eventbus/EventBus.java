@@ -24,10 +24,6 @@ public class EventBus {
         subscribers.addIfAbsent(subscriber);
     }
 
-    public void unregister(Subscriber subscriber) {
-        subscribers.remove(subscriber);
-    }
-
     public void post(Object event) {
         for (Subscriber subscriber : subscribers) {
             subscriber.onEvent(event);
