@@ -148,7 +148,7 @@ public class DummyActivity extends Activity {
 		sendErrorCode(errorCode);
 	}
 	Thread thread;
-	boolean threadRun = true;
+	volatile boolean threadRun = true;
 	
 	/**
 	 * Releases the video and the view, then finishes, and onDestroy sends errorCode.

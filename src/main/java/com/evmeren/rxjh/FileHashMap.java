@@ -50,6 +50,9 @@ public class FileHashMap {
                 map.put(possibleFile.getName(),v);
                 this.setHashMap(map);
             }
+        }else{
+            map.put(possibleFile.getName(),possibleFile.lastModified()+"");
+            this.setHashMap(map);
         }
         return true;
     }
@@ -61,10 +64,9 @@ public class FileHashMap {
         }
 
 
-        try {
-            BufferedReader br = new BufferedReader(
+        try (BufferedReader br = new BufferedReader(
                     new InputStreamReader(
-                            new FileInputStream(hashFile)));
+                            new FileInputStream(hashFile)))) {
             HashMap<String ,String> maps = new HashMap<String,String>();
 
             String line = br.readLine();

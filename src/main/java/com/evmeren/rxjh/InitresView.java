@@ -460,8 +460,8 @@ public class InitresView {
 					String isHttps = "false";
 					if (GlobalSettings.mUseHttps) {
 						isHttps = "true";
-						dir_port = GlobalSettings.mHttpsCdnPort;
-						cdn_port = GlobalSettings.mHttpsCfgPort;
+						dir_port = GlobalSettings.mHttpsCfgPort;
+						cdn_port = GlobalSettings.mHttpsCdnPort;
 					}
 					Log.i(GameView.TAG, "(0)Https:" + isHttps + " StartUpdateRes from DIR Server:("
 							+ GlobalSettings.mCfgServer + ":" + dir_port + "), path: " + versionPath
@@ -515,8 +515,8 @@ public class InitresView {
 								fileName += ("?channel=" + mContext.GetGamePlatform() 
 										+ "&version=" + GlobalSettings.mInnerVersion);
 								if (GlobalSettings.mUseHttps) {
-									dir_port = GlobalSettings.mHttpsCdnPort;
-									cdn_port = GlobalSettings.mHttpsCfgPort;
+									dir_port = GlobalSettings.mHttpsCfgPort;
+									cdn_port = GlobalSettings.mHttpsCdnPort;
 								}
 
 								Log.i(GameView.TAG, "(" + count + ")StartUpdateRes from DIR Server:("
@@ -813,6 +813,7 @@ public class InitresView {
 									if (total == fileLen)
 										break;
 								}
+								inputStream.close();
 								
 								status = tmpServer.parse(new String(byteArray.toByteArray()));
 								if (status) {
@@ -912,6 +913,8 @@ public class InitresView {
                     break;
                 }
             }
+            br.close();
+            process.destroy();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

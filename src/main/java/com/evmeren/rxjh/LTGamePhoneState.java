@@ -271,9 +271,8 @@ public class LTGamePhoneState {
      * of throwing.
      */
     private String loadFileAsString(String fileName) {
-        try {
-            StringBuffer fileData = new StringBuffer(1000);
-            BufferedReader reader = new BufferedReader(new FileReader(fileName));
+        StringBuffer fileData = new StringBuffer(1000);
+        try (BufferedReader reader = new BufferedReader(new FileReader(fileName))) {
             char[] buf = new char[1024];
             int numRead=0;
             while((numRead=reader.read(buf)) != -1){

@@ -111,6 +111,7 @@ public class MainActivity extends Activity implements ISdkCallback {
             //先行关闭欢迎页
             if(msg.what == MSG_LEAVE_SPLASH && activity != null) {
                 activity.LeaveSplashView();
+                return;
             }
 
             // Messages that arrive after the activity has been collected are dropped.
@@ -509,7 +510,7 @@ public class MainActivity extends Activity implements ISdkCallback {
     
  
     public boolean hasNotchInScreenAndroidP() {
-        boolean ret = true;
+        boolean ret = false;
 
         // From API 28, a notch is reported when the decor view's current window insets carry a
         // DisplayCutout.
@@ -528,7 +529,8 @@ public class MainActivity extends Activity implements ISdkCallback {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID); }
 
     /**
-     * Each lifecycle callback is forwarded only once mSDK has been set.
+     * Each lifecycle callback is forwarded only once mSDK has been set, and onDestroy only from
+     * the current instance.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -584,7 +586,7 @@ public class MainActivity extends Activity implements ISdkCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mSDK != null) {
+        if (mSDK != null && instance == this) {
             mSDK.onDestroy();
         }
 

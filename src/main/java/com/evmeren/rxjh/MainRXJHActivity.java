@@ -2801,18 +2801,16 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 					File targetFile = new File(getSDPath() + File.separator + targetPath + File.separator + targetName);
 					Log.i(GameView.TAG, "copyFile:" + path + " -> " + targetFile.getAbsolutePath());
 					
-					InputStream src = new FileInputStream(path);
-					OutputStream os = new FileOutputStream(targetFile.getAbsolutePath());
-					
-					
-					byte by[] = new byte[1024];
-					int c;
-					while ((c = src.read(by)) > 0)
+					try (InputStream src = new FileInputStream(path);
+							OutputStream os = new FileOutputStream(targetFile.getAbsolutePath()))
 					{
-						os.write(by, 0, c);
+						byte by[] = new byte[1024];
+						int c;
+						while ((c = src.read(by)) > 0)
+						{
+							os.write(by, 0, c);
+						}
 					}
-					src.close();
-					os.close();
 					Log.i(GameView.TAG, "copyFile success! :" + targetFile.getAbsolutePath());
 				}
 				catch (Exception e)
@@ -2852,18 +2850,16 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 					File targetFileEx = new File(getSDPath() + File.separator + targetFile);
 					Log.i(GameView.TAG, "targetFile:" + targetFileEx.getAbsolutePath());
 					
-					InputStream fIn = new FileInputStream(path);
-					OutputStream os = new FileOutputStream(targetFileEx.getAbsolutePath());
-					
-					
-					byte by[] = new byte[1024];
-					int c;
-					while ((c = fIn.read(by)) > 0)
+					try (InputStream fIn = new FileInputStream(path);
+							OutputStream os = new FileOutputStream(targetFileEx.getAbsolutePath()))
 					{
-						os.write(by, 0, c);
+						byte by[] = new byte[1024];
+						int c;
+						while ((c = fIn.read(by)) > 0)
+						{
+							os.write(by, 0, c);
+						}
 					}
-					fIn.close();
-					os.close();
 					Log.i(GameView.TAG, "copySimpleFile done. ");
 					runOnUiThread(() -> Toast.makeText(instanceTest, "文件已保存至：存储卡/" + targetFile, Toast.LENGTH_SHORT).show());
 				}
@@ -3011,7 +3007,9 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 	
 	public static int CheckSystemSettingPermission()
 	{
-		if (ContextCompat.checkSelfPermission(MainRXJHActivity.instanceTest, Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED)
+		// From M on the settings screen grants WRITE_SETTINGS, which only canWrite reports.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? !Settings.System.canWrite(MainRXJHActivity.instanceTest)
+				: ContextCompat.checkSelfPermission(MainRXJHActivity.instanceTest, Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED)
 		{
 			Message msg = new Message();
 			msg.what = MSG_CHECK_WRITE_SETTING_PERMISSION;

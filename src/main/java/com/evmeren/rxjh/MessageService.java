@@ -154,11 +154,12 @@ public class MessageService extends Service {
 
     class MessageThread extends Thread{
 
-        public boolean isRunning = true;
+        public volatile boolean isRunning = true;
 
         public void run(){
             // Polling every 2 s means a matching minute is seen about 30 times. isSend stops
-            // repeats, and this loop never clears it, so each entry fires once per list.
+            // repeats within the minute and is cleared once the minute has passed, so an entry
+            // fires again on its next day.
             while(isRunning){
                 if(localNotificationList==null)
                     break;
@@ -191,6 +192,8 @@ public class MessageService extends Service {
                                 messageNotificationID++;
                             else
                                 messageNotificationID=1000;
+                        } else if(now.get(Calendar.HOUR_OF_DAY)!=localNotification.hour || now.get(Calendar.MINUTE)!=localNotification.min) {
+                            localNotification.isSend = 0;
                         }
                     }
 

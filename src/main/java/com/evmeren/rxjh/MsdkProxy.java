@@ -89,6 +89,8 @@ public class MsdkProxy {
 	 */
 	public void Init() {
 		mCallback = new MsdkCallback(this);
+		if (mTimer != null)
+			mTimer.cancel();
 		mTimer = new Timer();
 		mbLoginTimeout = false;
 		mSDKInitFinished = false;

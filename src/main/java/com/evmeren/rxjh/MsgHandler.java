@@ -44,6 +44,8 @@ public class MsgHandler extends Handler implements EditBoxDialog.EditBoxDialogCl
 
     private void showDialog(Message msg) {
         MainRXJHActivity activity = mActivity.get();
+        if (activity == null)
+            return;
         // HANDLER_SHOW_DIALOG requires a DialogMessage in obj, and HANDLER_SHOW_EDITBOX_DIALOG
         // requires an EditBoxMessage; any other type throws ClassCastException.
         DialogMessage message = (DialogMessage) msg.obj;
@@ -60,6 +62,8 @@ public class MsgHandler extends Handler implements EditBoxDialog.EditBoxDialogCl
     private void showEditBoxDialog(Message msg)
     {
         EditBoxMessage message = (EditBoxMessage) msg.obj;
+        if (mActivity.get() == null)
+            return;
         // Replaces any earlier reference without closing that dialog.
         mEditboxDialog = new EditBoxDialog(this, mActivity.get(), message.title, message.content,
                 message.inputMode, message.inputFlag, message.returnType, message.maxLength);

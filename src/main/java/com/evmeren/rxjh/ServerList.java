@@ -181,6 +181,8 @@ public class ServerList {
 			String port = serverList.get(i).m_port;
 			threadpool.execute(new Task(i,ip,port));
 		}
+		// Queued tasks still run; the threads end once the pool is empty.
+		threadpool.shutdown();
 		try {
 			// Await can time out while connects, each up to 4 s, are still running. The logged
 			// counts then cover only finished tasks, and late tasks may still swap addresses.

@@ -46,7 +46,7 @@ public class WebActivity extends Activity {
         sHandler = new DummyHandler(this);
 
         // A missing "url" value finishes the activity at once, before any view is set.
-        mUrl = this.getIntent().getExtras().getString("url");
+        mUrl = this.getIntent().getStringExtra("url");
         if (mUrl == null) {
             finish();
             return;

@@ -24,7 +24,9 @@ import com.zenmelin.android.channels.Info.LTBase_Channels_Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -86,9 +88,9 @@ public class LauncherTest {
 		assertTrue(h.runUntil(() -> frame.getChildCount() == 0, 5000));
 		long waited = System.currentTimeMillis() - t0;
 		assertTrue("waited " + waited, waited > 1800 && waited < 3500);
-		assertTrue(logs("LTBaseSDKLog", ".*Init\\(\\)...SUCCESS") > 0);
 		assertTrue(h.runUntil(() -> m.loginData != null, 5000));
 		assertEquals(ID, m.loginData.get("userId"));
+		assertEquals(1, logs("LTBaseSDKLog", ".*Init\\(\\)...SUCCESS"));
 	}
 
 	@Test
@@ -199,6 +201,19 @@ public class LauncherTest {
 		assertTrue(h.runUntil(m::isFinishing, 2000));
 		assertEquals(1, logs("rxjh", "退出游戏成功.*"));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	@Test
+	public void secondLaunchIntoTheTaskFinishesAndLeavesTheSdk() throws Exception {
+		AppHost h = AppHost.launch();
+		MainActivity m = loggedIn(h);
+		// Android starts another instance into the running task, where it is not the root
+		ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class);
+		shadowOf(second.get()).setIsTaskRoot(false);
+		assertTrue(second.create().get().isFinishing());
+		second.destroy();
+		assertSame(m, MainActivity.instance);
+		assertEquals(0, logs("AqyApi", "onDestroy.*"));
 	}
 
 	@Test

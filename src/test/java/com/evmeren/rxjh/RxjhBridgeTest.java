@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Process;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -176,15 +179,24 @@ public class RxjhBridgeTest {
 		pak.setLastModified(pak.lastModified() + 5000);
 		assertEquals(Arrays.asList(1, 0, 1), gl(() -> Arrays.asList(MainActivity.checkFileModifiedTime("script.pak"),
 				MainActivity.checkFileModifiedTime("script.pak"), MainActivity.checkFileModifiedTime("missing.pak"))));
+		// a file not yet in the hash file is recorded on its first check
+		Files.write(new File(InitresView.getResDir(), "ui.pak").toPath(), new byte[] { 2 });
+		assertEquals(Arrays.asList(1, 0, 0), gl(() -> Arrays.asList(MainActivity.checkFileModifiedTime("ui.pak"),
+				MainActivity.checkFileModifiedTime("ui.pak"), MainActivity.checkFileModifiedTime("script.pak"))));
 
 		assertEquals(0, (int) gl(MainActivity::CheckStoragePermission));
 		assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
 		assertEquals("当前功能需要sd卡写入权限才可使用?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		ShadowDialog.getLatestDialog().dismiss();
+		// Android's default for the WRITE_SETTINGS app op leaves it to the permission
+		AppOpsManager ops = (AppOpsManager) rx.getSystemService(Context.APP_OPS_SERVICE);
+		shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), rx.getPackageName(), AppOpsManager.MODE_DEFAULT);
 		assertEquals(0, (int) gl(MainActivity::CheckSystemSettingPermission));
 		assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog().isShowing(), 5000));
 		assertEquals("当前功能需要权限才可使用?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-		shadowOf(rx.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS);
+		shadowOf(rx.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// the system settings screen grants WRITE_SETTINGS as an app op, not as a runtime permission
+		shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), rx.getPackageName(), AppOpsManager.MODE_ALLOWED);
 		assertEquals(Arrays.asList(1, 1), gl(() -> Arrays.asList(MainActivity.CheckStoragePermission(), MainActivity.CheckSystemSettingPermission())));
 
 		int sent = logs("LTBaseSDK", "game process ").size();

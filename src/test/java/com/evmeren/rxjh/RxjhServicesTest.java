@@ -45,6 +45,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -100,7 +101,7 @@ public class RxjhServicesTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		startGame();
 		Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
-		if (now.get(Calendar.SECOND) >= 45) {
+		if (now.get(Calendar.SECOND) >= 40) {
 			Thread.sleep((61 - now.get(Calendar.SECOND)) * 1000L);
 			now = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
 		}
@@ -133,6 +134,15 @@ public class RxjhServicesTest {
 		assertEquals(1, nm.size());
 		assertEquals("Boss", shadowOf(nm.getAllNotifications().get(0)).getContentTitle());
 		assertEquals("World boss", shadowOf(nm.getAllNotifications().get(0)).getContentText());
+		// the next day's minute comes after other minutes have passed, and is sent again
+		Field list = MessageService.class.getDeclaredField("localNotificationList");
+		list.setAccessible(true);
+		LocalNotification boss = ((List<LocalNotification>) list.get(host.services.get(0))).get(0);
+		int min = boss.min;
+		boss.min = (min + 1) % 60;
+		host.run(2100);
+		boss.min = min;
+		assertTrue(host.runUntil(() -> nm.size() == 2, 5000));
 
 		host.services.get(0).onDestroy();
 		assertEquals(0, nm.size());

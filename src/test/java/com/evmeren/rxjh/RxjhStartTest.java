@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +196,8 @@ public class RxjhStartTest {
 	public void updateRetriesWithFailoverThenFailureDialogRetries() throws Exception {
 		ShadowModMudEngine.scriptUpdateProgress(-1003, -1005, -1015, -1003);
 		atCreate = () -> {
+			GlobalSettings.mUseHttps = true;
+			GlobalSettings.mHttpsCdnPort = 18444;
 			GlobalSettings.mCfgServer1 = "cfg1";
 			GlobalSettings.mCfgServer2 = "cfg2";
 			GlobalSettings.mCfgServer3 = "cfg3";
@@ -207,10 +210,12 @@ public class RxjhStartTest {
 		List<String> pairs = new ArrayList<>();
 		for (String c : calls("startUpdateRes(")) {
 			String[] a = c.split(", ");
-			pairs.add(a[1] + "/" + a[4]);
+			pairs.add(a[1] + ":" + a[2] + "/" + a[4] + ":" + a[5]);
 		}
-		assertEquals(List.of("127.0.0.1/127.0.0.1", "127.0.0.1/127.0.0.1", "127.0.0.1/cdn1", "cfg1/cdn2", "cfg2/cdn2",
-				"cfg3/cdn2"), pairs);
+		// over https the config server gets its https port and the CDN its own
+		assertEquals(List.of("127.0.0.1:18443/127.0.0.1:18444", "127.0.0.1:18443/127.0.0.1:18444", "127.0.0.1:18443/cdn1:18444",
+				"cfg1:18443/cdn2:18444", "cfg2:18443/cdn2:18444", "cfg3:18443/cdn2:18444"), pairs);
+		GlobalSettings.mUseHttps = false;
 		ShadowModMudEngine.scriptUpdateProgress();
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitInit(1));
@@ -257,6 +262,11 @@ public class RxjhStartTest {
 		assertTrue(calls("init(").get(0).contains(", 127.0.0.1, 18099, "));
 		assertEquals(3, MainRXJHActivity.getServerListCount(true));
 		assertEquals("Debug", MainRXJHActivity.sServerList.serverList.get(2).m_name);
+		// the reachability check leaves no pool threads behind
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		MainRXJHActivity.sServerList.checkServerListPingState();
+		assertTrue(host.runUntil(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")), 3000));
 	}
 
 	@Test
