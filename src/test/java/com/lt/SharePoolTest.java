@@ -105,8 +105,13 @@ public class SharePoolTest {
 		StubServers.override("/sdkwcshare/index", "{\"msg\":\"error\"}");
 		pool.getPoolShareInfo("101", "5", "i7game", listener, 0);
 		assertTrue(await(() -> ShadowLog.getLogsForTag(GetPoolShareInfo.TAG).stream().anyMatch(l -> l.msg.contains("error!!!"))));
+		assertTrue(poolState("done=true code=4"));
 		assertFalse(poolState("done=true code=3"));
 		StubServers.override("/sdkwcshare/index", "{not json");
+		pool.getPoolShareInfo("101", "5", "i7game", listener, 0);
+		assertTrue(await(() -> poolState("done=true code=3")));
+		StubServers.override("/sdkwcshare/index", "{\"msg\":\"ok\"}");
+		ShadowLog.reset();
 		pool.getPoolShareInfo("101", "5", "i7game", listener, 0);
 		assertTrue(await(() -> poolState("done=true code=3")));
 		StubServers.override("/sdkwcshare/index", null);

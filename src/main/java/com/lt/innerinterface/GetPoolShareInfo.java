@@ -95,9 +95,10 @@ public class GetPoolShareInfo{
 			JSONObject jsonBean = new JSONObject(content);
 			if ("error".equals(jsonBean.optString("msg"))) {
 				Log.e(TAG, "-------> product_id||taskid||channelid error!!!!!");
+				LtsSdkInterface.getInstance().setsharePoolState(true,4);
 				return;
 			}
-			JSONObject data = jsonBean.optJSONObject("data");
+			JSONObject data = jsonBean.getJSONObject("data");
 			shareContent.setTask_name(data.optString("task_name","null"));
 			shareContent.setTask_content(data.optString("task_content","null"));
 			shareContent.setTask_type(data.optInt("task_type",-1));

@@ -62,6 +62,7 @@ public class LTHttpClientUtil {
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 		}
+		base.getConnectionManager().shutdown();
 		return res;
 	}
 
@@ -80,6 +81,7 @@ public class LTHttpClientUtil {
 		base.getParams().setParameter("http.connection.timeout", 6000);
 		HttpPost httpPost = new HttpPost(url);
 		if (params == null) {
+			base.getConnectionManager().shutdown();
 			return null;
 		}
 		try {
@@ -97,6 +99,7 @@ public class LTHttpClientUtil {
 		} catch (IOException e) {
 
 		}
+		base.getConnectionManager().shutdown();
 		return res;
 	}
 	
@@ -149,8 +152,10 @@ public class LTHttpClientUtil {
         {  
             InputStream inputStream = conn.getInputStream();  
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             Log.i(TAG, "bitmap.size:" + bitmap.getByteCount());
         }   
+        conn.disconnect();
         return bitmap;
 	}
 	/**将下载好的图片保存到本地

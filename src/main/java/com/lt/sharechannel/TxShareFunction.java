@@ -322,7 +322,7 @@ public class TxShareFunction {
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", title);
-        if (title != null || !"".equals(title)) {
+        if (title != null && !"".equals(title)) {
             params.putString("summary", summary);
         }
 

@@ -120,6 +120,7 @@ public class WxShareFunction {
                       final ShareListener shareListener,
                       final boolean isTimeline) {
         this.shareListener = shareListener;
+        this.context = context;
         reinit(context);
         // 是否安装微信
         if (!api.isWXAppInstalled()) {

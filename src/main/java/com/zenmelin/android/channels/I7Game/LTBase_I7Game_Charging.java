@@ -121,7 +121,7 @@ public class LTBase_I7Game_Charging extends LTChannelsBaseInterface {
 		gpi.setRoleLevel(LTBaseDataCollector.getInstance().getRoleInfo().getRoleLv());
 		gpi.setRoleVipLevel(LTBaseDataCollector.getInstance().getRoleInfo().getRoleVipLv());
 		gpi.setServerId(LTBaseDataCollector.getInstance().getRoleInfo().getServerid());
-		gpi.setPartyName(LTBaseDataCollector.getInstance().getRoleInfo().getRoleName());
+		gpi.setPartyName(LTBaseDataCollector.getInstance().getRoleInfo().getLaborunion());
 		gpi.setServerName(LTBaseDataCollector.getInstance().getRoleInfo().getServername());
 		gpi.setGameOrderId(LTBaseDataCollector.getInstance().getChargeInfo().getOrderId());
 		// The game order id is sent twice: as the order id and as the pass-through field.

@@ -81,7 +81,7 @@ public class ChannelPluginTest {
 				"buyNum", "1", "currency", "CNY", "rate", "10", "extension", "x");
 		MainActivity.mSDK.PlatformPay(order);
 		String orderId = LTBaseDataCollector.getInstance().getChargeInfo().getOrderId();
-		assertEquals("pay GamePropsInfo{order=" + orderId + ", props=p6/Gems/60 gems, price=600 x1, role=P1/Hero lv30 vip2, server=7/S7, party=Hero, extend="
+		assertEquals("pay GamePropsInfo{order=" + orderId + ", props=p6/Gems/60 gems, price=600 x1, role=P1/Hero lv30 vip2, server=7/S7, party=G, extend="
 				+ orderId + ", callback=default}: unpaid", logs("AqyApi", "pay ").get(0));
 		assertEquals(Arrays.asList("支付失败:pay fail 102"), logs("rxjh", "支付"));
 		AqyApi.setPaidForTest(true);
