@@ -62,10 +62,11 @@ public class MsgHandler extends Handler implements EditBoxDialog.EditBoxDialogCl
     private void showEditBoxDialog(Message msg)
     {
         EditBoxMessage message = (EditBoxMessage) msg.obj;
-        if (mActivity.get() == null)
+        MainRXJHActivity activity = mActivity.get();
+        if (activity == null)
             return;
         // Replaces any earlier reference without closing that dialog.
-        mEditboxDialog = new EditBoxDialog(this, mActivity.get(), message.title, message.content,
+        mEditboxDialog = new EditBoxDialog(this, activity, message.title, message.content,
                 message.inputMode, message.inputFlag, message.returnType, message.maxLength);
         mEditboxDialog.show();
     }
