@@ -130,20 +130,20 @@ public class RxjhStartTest {
 		pickRxjh();
 		assertTrue(waitInit(1));
 		assertEquals(res.getPath(), InitresView.getResDir());
-		// J7: first-run copy with percent progress, version marker
+		// first-run copy with percent progress, version marker
 		assertTrue(texts.toString(), texts.contains("正在为第一次运行准备资源...100%"));
 		assertArrayEquals(asset(), Files.readAllBytes(new File(res, "packages/base.kpk").toPath()));
 		assertEquals(String.valueOf(GlobalSettings.mInnerVersion), read(new File(res, "res_version")));
-		// J23: the left-over assert report went to the assert server and is gone
+		// the left-over assert report went to the assert server and is gone
 		assertTrue(host.runUntil(() -> !new File(res, "AssertErr.txt").exists(), 5000));
 		String post = StubServers.requests.stream().filter(r -> r.startsWith("POST /assertserver/submit")).findFirst().get();
 		assertTrue(post, post.contains("assert at main.lua:7") && post.contains("user=42"));
-		// J8 default: update checked through the engine; J9 announcement; J10 first server
+		// by default the update is checked through the engine; then the announcement and the first server
 		assertEquals(1, calls("startUpdateRes(").size());
 		assertEquals(read(new File("stubs/data/cfg/announcement")), MainRXJHActivity.getAnnouncement());
 		assertEquals(1, requests("GET /cfg/announcement?channel="));
 		assertEquals(2, MainRXJHActivity.getServerListCount(true));
-		// J11: login and device info reach the engine, init with res path, first server, level
+		// login and device info reach the engine, init with res path, first server, level
 		java.util.TreeMap<String, String> login = MainActivity.instance.loginData;
 		assertEquals(List.of("setLoginUserName(" + login.get("gameUserId") + ", " + login.get("accessToken") + ", "
 				+ login.get("userName") + ")"), calls("setLoginUserName("));
