@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 public class EditBoxDialog extends Dialog {
 	public interface EditBoxDialogCloseListener {
-		void onEditBoxDialogCloseClose(EditBoxDialog dialog);
+		void onEditBoxDialogClose(EditBoxDialog dialog);
 	}
 
 	private final MainRXJHActivity mActivity;
@@ -62,7 +62,7 @@ public class EditBoxDialog extends Dialog {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				if (listener != null)
-					listener.onEditBoxDialogCloseClose(EditBoxDialog.this);
+					listener.onEditBoxDialogClose(EditBoxDialog.this);
 			}
 		});
 	}

@@ -81,7 +81,7 @@ public class MsgHandler extends Handler implements EditBoxDialog.EditBoxDialogCl
     }
 
     @Override
-    public void onEditBoxDialogCloseClose(EditBoxDialog dialog) {
+    public void onEditBoxDialogClose(EditBoxDialog dialog) {
         // Cleared only for the current dialog, so an older dialog closing late does not drop the
         // reference to a newer one.
         if (mEditboxDialog == dialog)
