@@ -80,20 +80,20 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
     }
 
 	private Point getDisplay(MainRXJHActivity mainAct) {
-		DisplayMetrics display = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		Display d = mainAct.getWindowManager().getDefaultDisplay();
-		d.getMetrics(display);
+		d.getMetrics(metrics);
 		int x = 0, y = 0;
-		DisplayMetrics dpi = new DisplayMetrics();
+		DisplayMetrics realMetrics = new DisplayMetrics();
 		try {
 			Class<?> c = Class.forName("android.view.Display");
 			Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
-			method.invoke(d, dpi);
-			x = dpi.widthPixels;
-			y = dpi.heightPixels;
+			method.invoke(d, realMetrics);
+			x = realMetrics.widthPixels;
+			y = realMetrics.heightPixels;
 		} catch (Exception e) {
-			x = dpi.widthPixels;
-			y = dpi.heightPixels;
+			x = realMetrics.widthPixels;
+			y = realMetrics.heightPixels;
 		}
 		return new Point(x, y);
 	}
@@ -452,7 +452,7 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
 				mbAsserted = true;
 
 				Message msg = new Message();
-				msg.what = 16711709; // game assert
+				msg.what = MainRXJHActivity.MSG_SHOW_EXCEPTION; // game assert
 
 				msg.obj = ModMudEngine.getErrorLuaStack();
 
@@ -543,7 +543,7 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
             // Without ETC1 support mbInited stays false, so onRender never steps the engine.
             if (extensions.contains("GL_OES_compressed_ETC1_RGB8_texture") == false)
             {
-                MainRXJHActivity.sHandlerMain.sendEmptyMessage(16711696); // unsupported GPU
+                MainRXJHActivity.sHandlerMain.sendEmptyMessage(MainRXJHActivity.MSG_NOT_SUPPORT); // unsupported GPU
                 return;
             }
 
@@ -564,7 +564,7 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
                 mbInited = false;
                 mbAsserted = true;
 				Message msg = new Message();
-				msg.what = 16711709; // game assert
+				msg.what = MainRXJHActivity.MSG_SHOW_EXCEPTION; // game assert
 				msg.obj = "MAssertException ModMudEngine.init()";
 
 				MainRXJHActivity.sHandlerMain.sendMessage(msg);
@@ -626,7 +626,7 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
             ModMudEngine.exit();
 
             Message msg = new Message();
-            msg.what = 16711707; // game close
+            msg.what = MainRXJHActivity.MSG_GAMEVIEW_EXIT; // game close
             msg.arg1 = relogin;
             MainRXJHActivity.sHandlerMain.sendMessage(msg);
         }
@@ -719,9 +719,9 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
             ModMudEngine.downloadPictureComplete(type);
         }
 
-        void HandleShowKeyboard(Integer datalen) 
+        void HandleShowKeyboard(Integer imeHeight) 
 		{
-            Log.i(TAG, "Render: HandleShowKeyboard. size=" + datalen);
+            Log.i(TAG, "Render: HandleShowKeyboard. size=" + imeHeight);
         }
 
         void HandleInputText(String input)
@@ -1080,11 +1080,11 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
 		public void OnMouseUp(final int x, final int y) {
 			queueEvent(new Runnable() {
 				public void run() {
-		 			MouseEvent if_me = new MouseEvent();
-		 			if_me.action = MouseEvent.ACTION_UP;
-					if_me.x = x;
-					if_me.y = y;
-					mRender.HandleMouseEvent(if_me);
+		 			MouseEvent event = new MouseEvent();
+		 			event.action = MouseEvent.ACTION_UP;
+					event.x = x;
+					event.y = y;
+					mRender.HandleMouseEvent(event);
 				}
 			 });
 		}
@@ -1092,11 +1092,11 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
 		public void OnMouseDown(final int x, final int y) {
 			queueEvent(new Runnable() {
 				public void run() {
-					MouseEvent if_me = new MouseEvent();
-					if_me.action = MouseEvent.ACTION_DOWN;
-					if_me.x = x;
-					if_me.y = y;
-					mRender.HandleMouseEvent(if_me);
+					MouseEvent event = new MouseEvent();
+					event.action = MouseEvent.ACTION_DOWN;
+					event.x = x;
+					event.y = y;
+					mRender.HandleMouseEvent(event);
 				}
 			});
 		}
@@ -1104,11 +1104,11 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
 		public void OnMouseMove(final int prevX, final int prevY, final int x, final int y) {
 			queueEvent(new Runnable() {
 				public void run() {
-					MouseEvent if_me = new MouseEvent();
-					if_me.action = MouseEvent.ACTION_MOVE;
-					if_me.x = x;
-					if_me.y = y;
-					mRender.HandleMouseEvent(if_me);
+					MouseEvent event = new MouseEvent();
+					event.action = MouseEvent.ACTION_MOVE;
+					event.x = x;
+					event.y = y;
+					mRender.HandleMouseEvent(event);
 				}
 			});
 		}
@@ -1116,12 +1116,12 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
 		public void OnMouseScaleRotate(final float distance, final float angle) {
 			queueEvent(new Runnable() {
 				public void run() {
-					MouseEvent if_me = new MouseEvent();
-					if_me.action = MouseEvent.ACTION_SCALE;
-					if_me.scale = distance;
+					MouseEvent event = new MouseEvent();
+					event.action = MouseEvent.ACTION_SCALE;
+					event.scale = distance;
 					// Rotation direction is reversed.
-					if_me.rotate = -angle;
-					mRender.HandleMouseEvent(if_me);
+					event.rotate = -angle;
+					mRender.HandleMouseEvent(event);
 				}
 			});		
 		}
@@ -1147,8 +1147,7 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
 		public void OnInputEvent(final int action, final int keyCode, final int unicodeChar) {
 			queueEvent(new Runnable() {
 				public void run() {
-					InputEvent event = new InputEvent(action, keyCode, unicodeChar);
-					mRender.HandleInputEvent(event);		
+					mRender.HandleInputEvent(new InputEvent(action, keyCode, unicodeChar));		
 				}
 	        });
 		}
@@ -1206,9 +1205,9 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
         	// 使用WeakReference来引用对应的GameView;以避免对GameView的持久引用导致的内存泄露.
         	private  WeakReference<GameView> m_wref;
         	
-        	public MsgHandler(GameView obj)
+        	public MsgHandler(GameView gameView)
         	{
-        		m_wref = new WeakReference<GameView>(obj);
+        		m_wref = new WeakReference<GameView>(gameView);
         	}
         	
         	/**
@@ -1217,112 +1216,112 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
         	 */
         	public void handleMessage(Message msg) 
     	    {
-    	    	if(msg.what == 16711681) // show soft keyboard
+    	    	if(msg.what == MainRXJHActivity.MSG_SHOW_INPUTVIEW) // show soft keyboard
     	    	{
-					GameView thisObj = m_wref.get();
-    	    		if ( thisObj != null){
-    	    			thisObj.showSoftInput();
+					GameView gameView = m_wref.get();
+    	    		if ( gameView != null){
+    	    			gameView.showSoftInput();
     	    		}
     	    	}
     	    	
-    	    	if(msg.what == 16711684) // hide soft keyboard
+    	    	if(msg.what == MainRXJHActivity.MSG_HIDE_INPUTVIEW) // hide soft keyboard
     	    	{
-					GameView thisObj = m_wref.get();
-    	    		if ( thisObj != null){
-    	    			thisObj.hideSoftInput();
+					GameView gameView = m_wref.get();
+    	    		if ( gameView != null){
+    	    			gameView.hideSoftInput();
     	    		}
     	    	}
     	    	
-    	    	if(msg.what == 16711686) // game pause
+    	    	if(msg.what == MainRXJHActivity.MSG_PAUSE) // game pause
     	    	{
-					GameView thisObj = m_wref.get();
-    	    		if ( thisObj != null){
+					GameView gameView = m_wref.get();
+    	    		if ( gameView != null){
                         // arg1 equal to 1 means exchange.
-                        thisObj.onMsgActivityPause(msg.arg1 == 1);
+                        gameView.onMsgActivityPause(msg.arg1 == 1);
     	    		}
     	    	}
     	    	
-    	    	if(msg.what == 16711687) // game resume
+    	    	if(msg.what == MainRXJHActivity.MSG_RESUME) // game resume
     	    	{
-					GameView thisObj = m_wref.get();
-    	    		if ( thisObj != null){
+					GameView gameView = m_wref.get();
+    	    		if ( gameView != null){
                         String dvcInfo;
                         // Device info is read on the handler thread, before the work is queued to
                         // the GL thread.
-                        if(thisObj.mContext != null)
-                            dvcInfo = thisObj.mContext.getDeviceInfo();
+                        if(gameView.mContext != null)
+                            dvcInfo = gameView.mContext.getDeviceInfo();
                         else
                             dvcInfo = null;
-                        thisObj.onMsgActivityResume(msg.arg1 == 1, dvcInfo);
+                        gameView.onMsgActivityResume(msg.arg1 == 1, dvcInfo);
     	    		}
     	    	}
 
-                if(msg.what == 16711710) // refresh WX token
+                if(msg.what == MainRXJHActivity.MSG_REFRESH_TOKEN) // refresh WX token
                 {
-                    GameView thisObj = m_wref.get();
-                    if ( thisObj != null){
+                    GameView gameView = m_wref.get();
+                    if ( gameView != null){
                         String dvcInfo;
-                        if(thisObj.mContext != null)
-                            dvcInfo = thisObj.mContext.getDeviceInfo();
+                        if(gameView.mContext != null)
+                            dvcInfo = gameView.mContext.getDeviceInfo();
                         else
                             dvcInfo = null;
-                        thisObj.onMsgRefreshWXToken(dvcInfo);
+                        gameView.onMsgRefreshWXToken(dvcInfo);
                     }
                 }
     	    	
-    	    	if(msg.what == 16711688) // show IME keyboard
+    	    	if(msg.what == MainRXJHActivity.MSG_IME_CHANGED) // show IME keyboard
     	    	{
-					GameView thisObj = m_wref.get();
-    	    		if ( thisObj != null){
-    	    			thisObj.onMsgShowIMEKeyboard(msg.arg1);
+					GameView gameView = m_wref.get();
+    	    		if ( gameView != null){
+    	    			gameView.onMsgShowIMEKeyboard(msg.arg1);
     	    		}
     	    	}
 
-    	    	if(msg.what == 16711691) // snapshot screen
+    	    	if(msg.what == MainRXJHActivity.MSG_SNAPSHOT) // snapshot screen
     	    	{
-					GameView thisObj = m_wref.get();
-    	    		if ( thisObj != null){
-    	    			thisObj.onMsgSnapshotScreen();
+					GameView gameView = m_wref.get();
+    	    		if ( gameView != null){
+    	    			gameView.onMsgSnapshotScreen();
     	    		}
     	    	}	    	
 
-                if(msg.what == 16711694) // retrieve friends
+                if(msg.what == MainRXJHActivity.MSG_RETRIEVE_TFRIEND) // retrieve friends
                 {
-                    GameView thisObj = m_wref.get();
-                    if ( thisObj != null){
-                        thisObj.onMsgRetrieveTFriend();
+                    GameView gameView = m_wref.get();
+                    if ( gameView != null){
+                        gameView.onMsgRetrieveTFriend();
                     }
                 }
 
-                if(msg.what == 16711699) // retrieve my info
+                if(msg.what == MainRXJHActivity.MSG_RETRIEVE_MYINFO) // retrieve my info
                 {
-                    GameView thisObj = m_wref.get();
-                    if ( thisObj != null){
-                        thisObj.onMsgRetrieveMyInfo();
+                    GameView gameView = m_wref.get();
+                    if ( gameView != null){
+                        gameView.onMsgRetrieveMyInfo();
                     }
                 }
 
-                if(msg.what == 16711704) // download picture complete
+                if(msg.what == MainRXJHActivity.MSG_DL_COMPLETE) // download picture complete
                 {
-                    GameView thisObj = m_wref.get();
-                    if ( thisObj != null){
-                        thisObj.onMsgDownloadPictureComplete(msg.arg1);
+                    GameView gameView = m_wref.get();
+                    if ( gameView != null){
+                        gameView.onMsgDownloadPictureComplete(msg.arg1);
                     }
                 }
     	    	
                 if(msg.what == 16711697){ // in-app purchase result
-                    GameView thisObj = m_wref.get();                 
+                    GameView gameView = m_wref.get();                 
                     
-                    if (thisObj != null){
+                    if (gameView != null){
                         PayCallback.PayResult loc_rs = (PayCallback.PayResult)msg.obj;
-                       thisObj.onMsgSetPayResult(loc_rs);
+                       gameView.onMsgSetPayResult(loc_rs);
                     }
                 }
                 
-                if(msg.what == 16711705){ // safe SDK client-to-server data
-                    GameView thisObj = m_wref.get();                 
+                if(msg.what == MainRXJHActivity.MSG_SAFESDK_C2S){ // safe SDK client-to-server data
+                    GameView gameView = m_wref.get();                 
                     
-                    if (thisObj != null){
+                    if (gameView != null){
                     	byte[] byBuffer = (byte[])msg.obj;
                     	int size = msg.arg1;
                     	// A missing buffer or zero size is dropped here; HandleSafeSdkC2S checks
@@ -1330,7 +1329,7 @@ public class GameView extends GLSurfaceView implements ITouchListener, View.OnKe
                     	if (byBuffer == null || size == 0) {
                     		return;                		
                     	}
-                        thisObj.onMsgSafeSdkC2S(byBuffer, size);
+                        gameView.onMsgSafeSdkC2S(byBuffer, size);
                     }
                 }
         	}

@@ -115,7 +115,7 @@ public class LTGamePhoneState {
             try {
                 // A getPhoneType() of 0 is PHONE_TYPE_NONE, giving "2", and any other type gives
                 // "1". "0" remains when there is no TelephonyManager or the call throws.
-                if (tm.getPhoneType() == 0) {
+                if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
                     deviceType = "2";
                 } else
                     deviceType = "1";
@@ -132,8 +132,7 @@ public class LTGamePhoneState {
      * @return
      */
     public String getMacAddress(Context context){
-        String macAddress = getNewMac(context);
-        return macAddress;
+        return getNewMac(context);
     }
 
     /**
@@ -149,11 +148,11 @@ public class LTGamePhoneState {
      * The fallback order is WifiInfo, then /sys wlan0 with eth0 behind it, then the wlan0
      * NetworkInterface. Any exception yields all zeros.
      */
-    private String getNewMac(Context mContext){
+    private String getNewMac(Context context){
         String mac = "00:00:00:00:00:00";
 
         try {
-            WifiManager wifiMng = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiMng = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifiMng.getConnectionInfo();
             mac = info.getMacAddress();
 
@@ -187,17 +186,17 @@ public class LTGamePhoneState {
                 if (macBytes == null) {
                     return macaddr;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder sb = new StringBuilder();
                 for (byte b : macBytes) {
                     // Produces uppercase text, and the trailing colon is removed below, so bytes
                     // 1A 2B 3C 4D 5E 6F give "1A:2B:3C:4D:5E:6F".
-                    res1.append(String.format("%02X:", b));
+                    sb.append(String.format("%02X:", b));
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (sb.length() > 0) {
+                    sb.deleteCharAt(sb.length() - 1);
                 }
-                return res1.toString();
+                return sb.toString();
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -276,8 +275,7 @@ public class LTGamePhoneState {
             char[] buf = new char[1024];
             int numRead=0;
             while((numRead=reader.read(buf)) != -1){
-                String readData = String.valueOf(buf, 0, numRead);
-                fileData.append(readData);
+                fileData.append(String.valueOf(buf, 0, numRead));
             }
             reader.close();
             return fileData.toString();

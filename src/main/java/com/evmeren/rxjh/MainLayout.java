@@ -29,7 +29,7 @@ public class MainLayout extends FrameLayout {
 
         // 通知主线程布局尺寸变化
         Message msg = new Message();
-        msg.what = 16711732;
+        msg.what = MainRXJHActivity.MSG_SET_LAYOUT_SIZE;
         // Carries the right and bottom edges, not width and height. They match the size only when
         // l and t are 0, e.g. r=1080, b=2340 gives Point(1080, 2340).
         msg.obj = new Point(r, b);

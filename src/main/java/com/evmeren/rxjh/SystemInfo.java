@@ -33,7 +33,7 @@ public class SystemInfo {
 		int core = 0;
 		FileReader fr = null;
 		BufferedReader br = null;
-		int contain;
+		int processorIndex;
 		try {
 			fr = new FileReader("/proc/cpuinfo");
 			br = new BufferedReader(fr);
@@ -43,10 +43,9 @@ public class SystemInfo {
 		        // 1. A non-numeric value jumps to the catch and ends the scan with the highest
 		        // index read so far.
 		        if(text.contains("processor")) {
-		        	String temp = text.substring(text.indexOf(':') + 1).trim();
-			        contain = Integer.parseInt(temp);
-		        	if (contain > core) {
-		        		core = contain;
+			        processorIndex = Integer.parseInt(text.substring(text.indexOf(':') + 1).trim());
+		        	if (processorIndex > core) {
+		        		core = processorIndex;
 		        	}
 		        }
 			}			
@@ -124,8 +123,7 @@ public class SystemInfo {
 		        		// Takes the text between ':' and the 'k' of "kB". "MemTotal: 2048000 kB"
 		        		// gives 2048000, then 2000 after dividing, so the variable ends up holding
 		        		// MB.
-		        		String temp = text.substring(startIndex, text.indexOf('k')).trim();
-		        		memTotalKB = Integer.parseInt(temp);
+		        		memTotalKB = Integer.parseInt(text.substring(startIndex, text.indexOf('k')).trim());
 	        			memTotalKB /= 1024;
 		        }
 			}
