@@ -564,8 +564,8 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 		mSDK.updateActivity(this);
 		mSDK.updateActCallback(this);
 
-		int mPid = android.os.Process.myPid();
-		Log.i(GameView.TAG, "rxjh activity pid " + mPid);
+		int pid = android.os.Process.myPid();
+		Log.i(GameView.TAG, "rxjh activity pid " + pid);
 
 		onRoleBreakPoint("Game_InitBugly", "");
 		CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplicationContext());
@@ -619,9 +619,8 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 			mStartIntent = SDK_START_LOGIN;
 		}
 
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
-		mNotificationManager.cancel(0);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.cancel(0);
 
 		// globe setting
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -747,8 +746,8 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 	{
 		setFullScreenWindowLayoutInDisplayCutout(getWindow());
 
-		int stA = getStatusBarHeight(this);
-		Log.i(GameView.TAG, "MainRXJHActivity getStatusBarHeight =" + stA);
+		int statusBarHeight = getStatusBarHeight(this);
+		Log.i(GameView.TAG, "MainRXJHActivity getStatusBarHeight =" + statusBarHeight);
 		if(hasNotchInScreen(this))
 		{
 			int [] myNotchSize = getNotchSize(this);
@@ -1428,8 +1427,7 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 		// untouched.
 		TreeMap<String, String> loginData = new TreeMap<String, String>();
 
-		String line = data;
-		String[] kvStrings = line.split("\\|");
+		String[] kvStrings = data.split("\\|");
 		for (int k = 0; k < kvStrings.length; k++)
 		{
 			String[] kv = kvStrings[k].split("=", 2);
@@ -1570,9 +1568,8 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 		{
 			try
 			{
-				String copiedText = text;
 				Log.i(GameView.TAG, "copyToClipboard:text=" + text);
-				ClipData clip = ClipData.newPlainText(null, copiedText);
+				ClipData clip = ClipData.newPlainText(null, text);
 				clipBoard.setPrimaryClip(clip);
 			}
 			catch (Exception ex)
@@ -1878,7 +1875,7 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 	public void handleSDKLogout(int result)
 	{
 		Log.i(GameView.TAG, "MainRXJHActivity.handleSDKLogout: " + result);
-		terminateGame(0);
+		terminateGame(SDK_START_INVALID);
 	}
 
 	public static void SetScreenBrightness(int nBrightness)
@@ -1912,11 +1909,10 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 	 */
 	public void handleSetScreenBrightness(int nBrightness)
 	{
-		Window localWindow = instanceTest.getWindow();
-		WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-		float f = nBrightness / 255.0F;
-		localLayoutParams.screenBrightness = f;
-		localWindow.setAttributes(localLayoutParams);
+		Window window = instanceTest.getWindow();
+		WindowManager.LayoutParams layoutParams = window.getAttributes();
+		layoutParams.screenBrightness = nBrightness / 255.0F;
+		window.setAttributes(layoutParams);
 		Log.i(GameView.TAG, "handleSetScreenBrightness <m");
 	}
 
@@ -1975,7 +1971,7 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 			mGameView = null;
 		}
 
-		if (startIntent == 0)
+		if (startIntent == SDK_START_INVALID)
 		{
 			MainRXJHActivity.this.finish();
 			System.exit(0);
@@ -2099,13 +2095,13 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 	}
 
 	/**
-	 * Codes 2 and 3 belong to MsgHandler's own message set, not to the MSG_ constants here.
+	 * The HANDLER_ codes belong to MsgHandler's own message set, not to the MSG_ constants here.
 	 */
 	@Override
 	public void showEditTextDialog(String pTitle, String pContent, int pInputMode, int pInputFlag, int pReturnType, int pMaxLength)
 	{
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = MsgHandler.HANDLER_SHOW_EDITBOX_DIALOG;
 		MsgHandler.EditBoxMessage editBoxMessage = new MsgHandler.EditBoxMessage(pTitle, pContent, pInputMode, pInputFlag, pReturnType, pMaxLength);
 		msg.obj = editBoxMessage;
 		mHandler.sendMessage(msg);
@@ -2115,7 +2111,7 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 	public void closeEditTextDialog()
 	{
 		Message msg = new Message();
-		msg.what = 3;
+		msg.what = MsgHandler.HANDLER_CLOSE_EDITBOX_DIALOG;
 		msg.obj = null;
 		mHandler.sendMessage(msg);
 	}
@@ -2375,21 +2371,21 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 	public static ArrayList<LocalNotification> getNotificationList(String notifityInfoString) throws JSONException
 	{
 		ArrayList<LocalNotification> allNotifications = new ArrayList<LocalNotification>();
-		JSONArray jsonObj = new JSONArray(notifityInfoString);
-		for (int index = 0; index < jsonObj.length(); index++)
+		JSONArray jsonArray = new JSONArray(notifityInfoString);
+		for (int index = 0; index < jsonArray.length(); index++)
 		{
-			JSONObject serviceObj = (JSONObject) jsonObj.get(index);
+			JSONObject serviceObj = (JSONObject) jsonArray.get(index);
 			if (serviceObj == null)
 			{
 				return null;
 			}
-			String date = serviceObj.getString("name");
+			String title = serviceObj.getString("name");
 			String serviceBody = serviceObj.getString("desc");
 			int daysLater = serviceObj.getInt("days");
 			JSONObject timeObj = (JSONObject) ((JSONArray) serviceObj.get("times")).get(0);
 			int hour = timeObj.getInt("h");
 			int minute = timeObj.getInt("m");
-			allNotifications.add(new LocalNotification(hour, minute, 0, date, serviceBody, daysLater));
+			allNotifications.add(new LocalNotification(hour, minute, 0, title, serviceBody, daysLater));
 		}
 		Log.i(GameView.TAG, "LocalNotification list size = " + allNotifications.size());
 		return allNotifications;
@@ -2415,7 +2411,7 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 
 	public void onShareScreenSnapShotAndText(final String text)
 	{
-		final String url = MainRXJHActivity.sShareText;
+		final String shareText = MainRXJHActivity.sShareText;
 	}
 
 	public void onShareTaskID(String id)
@@ -2487,9 +2483,9 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 	
 						// Doubled slashes are collapsed only in the source path. The target name
 						// comes from the raw split above.
-						String filen = path.replace("//", "/");
+						String sourcePath = path.replace("//", "/");
 	
-						InputStream inputStream = new FileInputStream(filen);
+						InputStream inputStream = new FileInputStream(sourcePath);
 						OutputStream os = new FileOutputStream(file.getAbsolutePath());
 						byte by[] = new byte[1024];
 						int c;
@@ -2575,7 +2571,7 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 					byte[] buffer = new byte[bufferlen];
 					int readed = 0;
 
-					ByteArrayOutputStream bopen = new ByteArrayOutputStream();
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					// Reading stops at end of stream, at a zero-length read, or once
 					// Content-Length bytes have arrived. With Content-Length -1 (unknown),
 					// whatever was read is accepted.
@@ -2585,7 +2581,7 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 						if (len == 0 || len == -1)
 							break;
 						readed += len;
-						bopen.write(buffer, 0, len);
+						bos.write(buffer, 0, len);
 						if (readed == filesize)
 							break;
 					}
@@ -2597,7 +2593,7 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 						return;
 					}
 
-					sAnnouncement = new String(bopen.toByteArray());
+					sAnnouncement = new String(bos.toByteArray());
 
 					Log.i(GameView.TAG, "ReAnnouncement:" + sAnnouncement);
 					Message msg = new Message();
@@ -2667,14 +2663,14 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 					byte[] buffer = new byte[bufferlen];
 					int readed = 0;
 
-					ByteArrayOutputStream bopen = new ByteArrayOutputStream();
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					while (true)
 					{
 						int len = istream.read(buffer, 0, bufferlen);
 						if (len == 0 || len == -1)
 							break;
 						readed += len;
-						bopen.write(buffer, 0, len);
+						bos.write(buffer, 0, len);
 						if (readed == filesize)
 							break;
 					}
@@ -2687,13 +2683,13 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 					// The shared server list is replaced only after the download, the length check
 					// and the parse all succeed. On any failure the previous sServerList stays in
 					// use.
-					if (!serverList.parse(new String(bopen.toByteArray())))
+					if (!serverList.parse(new String(bos.toByteArray())))
 					{
 						return;
 					}
 
-					String ver1 = serverList.versionMajor;
-					String ver2 = serverList.versionInner;
+					String versionMajor = serverList.versionMajor;
+					String versionInner = serverList.versionInner;
 					// Reading entry 0 requires at least one server. An empty list throws here, the
 					// exception is caught below, and the old list is kept.
 					String ip = serverList.serverList.get(0).m_ip;
@@ -2730,8 +2726,7 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 
 	public String getDeviceInfo()
 	{
-		MainActivity mainActivity = MainActivity.instance;
-		return mainActivity.getDeviceInfo();
+		return MainActivity.instance.getDeviceInfo();
 	}
 
 	public static void setFPSLimit(int fps)
@@ -2761,8 +2756,8 @@ public class MainRXJHActivity extends Activity implements ISdkCallback, Cocos2dx
 	 */
 	public static int onRequestIsOppoGameCenter()
 	{
-		String channel = mSDK.GetServiceId();
-		int ret = (channel.equals("YOUR_OPPO_SERVICE_ID")?1:0);
+		String serviceId = mSDK.GetServiceId();
+		int ret = (serviceId.equals("YOUR_OPPO_SERVICE_ID")?1:0);
 		Log.i(GameView.TAG, "onRequestIsOppoGameCenter " + ret);
 		return ret ;
 	}
