@@ -36,9 +36,8 @@ public class AnnouncementView {
 			Thread t = new Thread (new Runnable () {
 				@Override
 				public void run () {
-					int sec = 2500;
 					try {
-						Thread.sleep(sec);
+						Thread.sleep(2500);
 					} catch (Exception e) {
 						// ignore
 					}

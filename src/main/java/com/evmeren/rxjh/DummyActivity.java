@@ -41,19 +41,19 @@ public class DummyActivity extends Activity {
 	 */
 	static class DummyHandler extends Handler{
 		private WeakReference<DummyActivity> m_wref;
-		public DummyHandler(DummyActivity m){
-			m_wref = new WeakReference<DummyActivity>(m);
+		public DummyHandler(DummyActivity activity){
+			m_wref = new WeakReference<DummyActivity>(activity);
 		}
 		
 		@Override
 		public void handleMessage (Message msg) {
-			DummyActivity m = m_wref.get();
-			if(m == null){
+			DummyActivity activity = m_wref.get();
+			if(activity == null){
 				return;
 			}
 			switch(msg.what){
 			case MSG_RETURN_MAINVIEW:
-				m.startMainActivity();
+				activity.startMainActivity();
 			break;
 			}
 		}
@@ -115,7 +115,7 @@ public class DummyActivity extends Activity {
 		updateProgress();
 	}
 	
-	private void initVideoView(VideoView mVideoView){
+	private void initVideoView(VideoView videoView){
 		// Throws if the intent has no extras. A missing videoPath starts no video but still
 		// installs the completion listener.
 		String videoPath = getIntent().getExtras().getString("videoPath");
@@ -123,10 +123,10 @@ public class DummyActivity extends Activity {
 			// videoPath is relative to InitresView.getResDir().
 			videoPath = InitresView.getResDir() + "/" + videoPath;
 			Log.i(GameView.TAG, "viedoPath = " + videoPath);
-			mVideoView.setVideoURI(Uri.parse(videoPath));
-			mVideoView.start();
+			videoView.setVideoURI(Uri.parse(videoPath));
+			videoView.start();
 		}
-		mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion (MediaPlayer mp) {
 				Log.i(GameView.TAG, "video play complete");
@@ -192,7 +192,7 @@ public class DummyActivity extends Activity {
 		Message msg = new Message();
 		// MainRXJHActivity matches on this what value, and obj carries errCode boxed as an
 		// Integer.
-		msg.what = 16711724;
+		msg.what = MainRXJHActivity.MSG_PLAY_VIDEO_DONE;
 		msg.obj = errCode;
 		MainRXJHActivity.sHandlerMain.sendMessage(msg);
 	}

@@ -33,9 +33,8 @@ public class ExplainView {
 			Thread t = new Thread (new Runnable () {
 				@Override
 				public void run () {
-					int sec = 2500;
 					try {
-						Thread.sleep(sec);
+						Thread.sleep(2500);
 					} catch (Exception e) {
 						// ignore
 					}

@@ -180,19 +180,19 @@ public class InitresView {
 	 */
 	private void InitCtrls() {	
 
-		int nScreenWidth = 0, nScreenHeight = 0;
+		int nShortSide = 0, nLongSide = 0;
 		Display display = mContext.getWindowManager().getDefaultDisplay();
-		nScreenWidth = display.getWidth();
-		nScreenHeight = display.getHeight();
+		nShortSide = display.getWidth();
+		nLongSide = display.getHeight();
 
-		// Keep nScreenWidth as the shorter side and nScreenHeight as the longer one.
-		if (nScreenWidth >= nScreenHeight) {
-			int tmp = nScreenHeight;
-			nScreenHeight = nScreenWidth;
-			nScreenWidth = tmp;
+		// Keep nShortSide as the shorter side and nLongSide as the longer one.
+		if (nShortSide >= nLongSide) {
+			int tmp = nLongSide;
+			nLongSide = nShortSide;
+			nShortSide = tmp;
 		}
 
-		Math.max((float)nScreenHeight / 1280.0f, (float)nScreenWidth / 720.0f);
+		Math.max((float)nLongSide / 1280.0f, (float)nShortSide / 720.0f);
 		
 		// progress:进度条
 		int nLeft = 0, nTop = 0, nWidth = 0, nHeight = 0;
@@ -201,10 +201,10 @@ public class InitresView {
 		
 		// Text height is at least 128 px. The top is clamped at 0 when the short side is under
 		// that height.
-		float fHeight = Math.max(nScreenWidth * 0.2f, 128.0f);
-		nLeft = (int)(nScreenHeight * 0.05f);
-		nTop = (int)Math.max(nScreenWidth - fHeight, 0.0f);
-		nWidth = (int) (nScreenHeight * 0.9f);
+		float fHeight = Math.max(nShortSide * 0.2f, 128.0f);
+		nLeft = (int)(nLongSide * 0.05f);
+		nTop = (int)Math.max(nShortSide - fHeight, 0.0f);
+		nWidth = (int) (nLongSide * 0.9f);
 		nHeight = (int) fHeight;
 		params.x = nLeft;
 		params.y = nTop;
@@ -215,9 +215,9 @@ public class InitresView {
 		// mTexVersion:版本信息
 		params = (AbsoluteLayout.LayoutParams)mTexVersion.getLayoutParams();
 		nLeft = 5;
-		nHeight = Math.max((int) (nScreenWidth * 0.2f), (int)128);
+		nHeight = Math.max((int) (nShortSide * 0.2f), 128);
 		nTop = 5;
-		nWidth = nScreenHeight - nLeft;
+		nWidth = nLongSide - nLeft;
 		
 		params.x = nLeft;
 		params.y = nTop;
@@ -228,8 +228,8 @@ public class InitresView {
 
 		// 登录按钮
 		params = (AbsoluteLayout.LayoutParams)mBtnLogin.getLayoutParams();
-		nLeft = (int) (nScreenHeight*0.42);
-		nTop = (int) (nScreenWidth*0.7);
+		nLeft = (int) (nLongSide*0.42);
+		nTop = (int) (nShortSide*0.7);
 		params.x = nLeft;
 		params.y = nTop;
 		mBtnLogin.setLayoutParams(params);
@@ -360,9 +360,7 @@ public class InitresView {
 		conn.setReadTimeout(5 * 1000);
 
 		InputStream inputStream = conn.getInputStream();
-		byte[] data = readInputStream(inputStream);
-
-		return data;
+		return readInputStream(inputStream);
 	}
 	
 	/**
@@ -747,7 +745,7 @@ public class InitresView {
 					// -1 when the server sends no length. The read then runs to end of stream, and
 					// whatever arrived is accepted.
 					total = conn.getContentLength();
-					if (conn.getResponseCode() == 404)
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
 						throw new Exception("404 Error!");
 					
 					input = conn.getInputStream();
@@ -881,7 +879,7 @@ public class InitresView {
 		}
 	    
 		Message msg = new Message();
-		msg.what = 16711736;
+		msg.what = MainRXJHActivity.MSG_STARTGAME;
 		MainRXJHActivity.sHandlerMain.sendMessage(msg);
         GlobalSettings.mState = GlobalSettings.STATE_LOGIN;
 	}
@@ -901,15 +899,13 @@ public class InitresView {
             BufferedReader br = new BufferedReader(isr);
 
             String line;
-            String[] tmp;
+            String[] columns;
             while ((line = br.readLine()) != null) {
                 if (line.contains("qjctx")) {
-                    tmp = line.split("\\s+");
-                    if ((tmp == null) || (tmp.length < 5)) 
+                    columns = line.split("\\s+");
+                    if ((columns == null) || (columns.length < 5)) 
                         break;
-                    String str = "";
-                    str += "Memory: VSIZE=" + tmp[3] + "KB RSS=" + tmp[4] + "KB";
-                    result = str;
+                    result = "Memory: VSIZE=" + columns[3] + "KB RSS=" + columns[4] + "KB";
                     break;
                 }
             }
@@ -930,30 +926,30 @@ public class InitresView {
 	public static String getSDCardPath(String dflt) {
 		String result = new String();
 		try {
-			String temp = "";
+			String line = "";
 			Process process = Runtime.getRuntime().exec("mount");
 			InputStream is = process.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
-			while ((temp = br.readLine()) != null) {
-				if (temp.contains("secure")) {
+			while ((line = br.readLine()) != null) {
+				if (line.contains("secure")) {
 					continue;
 				}
-				if (temp.contains("asec")) {
+				if (line.contains("asec")) {
 					continue;
 				}
-				if (temp.contains("fat") && temp.contains("/mnt/")) {// find it.
-					String tmpstr[] = temp.split(" ");
-					if (tmpstr != null && tmpstr.length > 1) {
-						if (!dflt.trim().equals(tmpstr[1].trim())) {
-							result = tmpstr[1];
+				if (line.contains("fat") && line.contains("/mnt/")) {// find it.
+					String fields[] = line.split(" ");
+					if (fields != null && fields.length > 1) {
+						if (!dflt.trim().equals(fields[1].trim())) {
+							result = fields[1];
 						}
 					}
-				} else if (temp.contains("fuse") && temp.contains("/mnt/")) {
-					String tmpstr[] = temp.split(" ");
-					if (tmpstr != null && tmpstr.length > 1) {
-						if (!dflt.trim().equals(tmpstr[1].trim())) {
-							result = tmpstr[1];
+				} else if (line.contains("fuse") && line.contains("/mnt/")) {
+					String fields[] = line.split(" ");
+					if (fields != null && fields.length > 1) {
+						if (!dflt.trim().equals(fields[1].trim())) {
+							result = fields[1];
 						}
 					}
 				} 
@@ -1026,8 +1022,7 @@ public class InitresView {
 
 
 	public static String getVoiceFolder() {
-		String voiceFolder=getResDir() + File.separator + "voice" + File.separator;
-		return voiceFolder;
+		return getResDir() + File.separator + "voice" + File.separator;
 	}
 	
 	/**
@@ -1111,10 +1106,10 @@ public class InitresView {
 	 * directories on first write. Does nothing when the path or the text is null.
 	 */
 	public static void writePushService(String strText) {
-		String filePath = "";
-		filePath = getPushServicePath();
-		if(filePath != null && strText != null) {
-			String filepath = filePath + PUSH_SERVICE_FILE_PATH;
+		String rootDir = "";
+		rootDir = getPushServicePath();
+		if(rootDir != null && strText != null) {
+			String filepath = rootDir + PUSH_SERVICE_FILE_PATH;
 			Log.i(GameView.TAG, "write filePath:" + filepath);
 			
 	         try {
@@ -1139,12 +1134,12 @@ public class InitresView {
 	 */
 	public static String readPushService() throws IOException {
 		String str  = "";
-		String filePath = "";
-		filePath = getPushServicePath();	
-		if(filePath == null) {
+		String rootDir = "";
+		rootDir = getPushServicePath();	
+		if(rootDir == null) {
 			return null;
 		}
-		String filepath = filePath + PUSH_SERVICE_FILE_PATH;
+		String filepath = rootDir + PUSH_SERVICE_FILE_PATH;
 		Log.i("RXJH_Message_Server", "read filePath:" + filepath);
 		
 		File file = new File(filepath);
@@ -1225,9 +1220,7 @@ public class InitresView {
     }
 	
 	public static String getErrorString(int error) {
-		String msg = "检测" + error + "异常，建议重启或切换网络尝试，或联系：\n客服QQ ：10000000\n客服电话：400-000-0000";
-
-		return msg;
+		return "检测" + error + "异常，建议重启或切换网络尝试，或联系：\n客服QQ ：10000000\n客服电话：400-000-0000";
 	}
 	
 	/**
@@ -1423,8 +1416,8 @@ public class InitresView {
                     dos.write(ver.getBytes(), 0, ver.getBytes().length);
                     dos.flush();
                     dos.close();
-                } catch (Exception m) {
-                    m.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 			}
 
@@ -1448,7 +1441,7 @@ public class InitresView {
                     byte[] buf = new byte[16384];
                     int size = 0, percent = 0;
                     double dtotal = (double) total;
-                    int percent_1 = (int) ((double) current / dtotal * 100.0);
+                    int lastPercent = (int) ((double) current / dtotal * 100.0);
 
 					bos = new BufferedOutputStream(new FileOutputStream(file));
 					bis = new BufferedInputStream(is);
@@ -1460,8 +1453,8 @@ public class InitresView {
 
                         // Posts only when the whole percent changes. 200 MB in 16 KB chunks is
                         // 12800 writes but only about 100 messages.
-                        if (percent != percent_1) {
-                            percent_1 = percent;
+                        if (percent != lastPercent) {
+                            lastPercent = percent;
                             sendPercent(percent);
                         }
                     }
@@ -1598,7 +1591,7 @@ public class InitresView {
 			        .setNegativeButton("退出", new DialogInterface.OnClickListener() {
 			            @Override
 			            public void onClick(DialogInterface dialog, int which) {
-			                MainRXJHActivity.sHandlerMain.sendEmptyMessage(16711683);
+			                MainRXJHActivity.sHandlerMain.sendEmptyMessage(MainRXJHActivity.MSG_EXIT_APP);
 			            }
 			        });
 			        AlertDialog dialog = builder.create();
@@ -1643,11 +1636,11 @@ public class InitresView {
 							}
 						}
 
-						File packagein = new File(view.getResDir() + "/packages/");
-						if (packagein != null) {
-							if (packagein.exists()) {
-								Log.i(GameView.TAG, packagein.toString() + "exists, delete this folder...");
-								packagein.delete();
+						File packagesDir = new File(view.getResDir() + "/packages/");
+						if (packagesDir != null) {
+							if (packagesDir.exists()) {
+								Log.i(GameView.TAG, packagesDir.toString() + "exists, delete this folder...");
+								packagesDir.delete();
 							}
 						}
 
@@ -1667,7 +1660,7 @@ public class InitresView {
 					.setNegativeButton("退出", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							MainRXJHActivity.sHandlerMain.sendEmptyMessage(16711683);
+							MainRXJHActivity.sHandlerMain.sendEmptyMessage(MainRXJHActivity.MSG_EXIT_APP);
 						}
 					});
 					AlertDialog dialog = builder.create();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 /**
- * Shows the splash layout and always ends by sending 16711681 to MainActivity.sHandlerMain. This
+ * Shows the splash layout and always ends by sending MSG_LEAVE_SPLASH to MainActivity.sHandlerMain. This
  * happens at once when there is no video view or the screen is small, on a player error, or 2500
  * ms after construction.
  */
@@ -26,7 +26,7 @@ public class SplashView {
 
         mVideoView = (VideoView) mView.findViewById(R.id.videoView);
         if (mVideoView == null) {
-            MainActivity.sHandlerMain.sendEmptyMessage(16711681);
+            MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
             return;
         }
 
@@ -36,7 +36,7 @@ public class SplashView {
         int displayHeight = display.getHeight();
         // Uses the shorter side, so 800x480 is skipped in either orientation.
         if ((displayWidth < displayHeight ? displayWidth : displayHeight) <= 480) {
-            MainActivity.sHandlerMain.sendEmptyMessage(16711681);
+            MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
             return;
         }
 
@@ -46,13 +46,13 @@ public class SplashView {
                 Log.i(GameView.TAG, "SplashView video player error. what=" + what);
                 mVideoView.stopPlayback();
                 // 有错误
-                MainActivity.sHandlerMain.sendEmptyMessage(16711681);
+                MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
                 return true;
             }
         });
 
         Log.i(GameView.TAG, "after 2500ms,leave splash view.");
-        // The timer runs even after an error was reported, so the handler can receive 16711681
+        // The timer runs even after an error was reported, so the handler can receive MSG_LEAVE_SPLASH
         // twice.
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -61,7 +61,7 @@ public class SplashView {
                     Thread.sleep(2500);
                 } catch (Exception ex) {
                 }
-                MainActivity.sHandlerMain.sendEmptyMessage(16711681);
+                MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_LEAVE_SPLASH);
             }
         });
         thread.start();

@@ -67,7 +67,7 @@ public class VideoFragment extends Fragment {
 			public void onClick(View v) {
 				Log.i(GameView.TAG, "onClose VideoFragment");
 				Message msg = new Message();
-				msg.what=16711725;
+				msg.what=MainRXJHActivity.MSG_REMOVE_FRAGMENT;
 				MainRXJHActivity.sHandlerMain.sendMessage(msg);
 			}
 		});
@@ -91,16 +91,16 @@ public class VideoFragment extends Fragment {
 		errorCode=VIDEO_PLAY_BREAK_RETURN; //默认没播放完是以这个结束的
 	}
 
-	private void initVideoView(VideoView mVideoView) {
+	private void initVideoView(VideoView videoView) {
 		// The path is resolved under InitresView.getResDir(). With a null videoPath nothing plays,
 		// the completion listener never fires and both buttons stay hidden.
 		if(videoPath!=null){
-			String viedoPath= InitresView.getResDir()+"/"+videoPath;
-			Log.i(GameView.TAG,"viedoPath = "+viedoPath);
-			mVideoView.setVideoURI(Uri.parse(viedoPath));
-			mVideoView.start();
+			String fullPath= InitresView.getResDir()+"/"+videoPath;
+			Log.i(GameView.TAG,"viedoPath = "+fullPath);
+			videoView.setVideoURI(Uri.parse(fullPath));
+			videoView.start();
 		}
-		mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer player) {
 				// 视频播放完成
@@ -146,7 +146,7 @@ public class VideoFragment extends Fragment {
 		// 通知主界面视频已关闭
 		Log.i(GameView.TAG, "VideoFragment.onDestroy()");
 		Message msg = new Message();
-		msg.what = 16711724;
+		msg.what = MainRXJHActivity.MSG_PLAY_VIDEO_DONE;
 		// The code travels boxed as an Integer in msg.obj.
 		msg.obj=errorCode;
 		MainRXJHActivity.sHandlerMain.sendMessage(msg);
