@@ -289,7 +289,7 @@ public class MainActivity extends Activity implements ISdkCallback {
         StringBuilder sb = new StringBuilder();
 
         String gameid = mSDK.getGameId();		                        //游戏ID
-        String server_tag = mSDK.getCurChannel();			                    //代表当前渠道包的代码，用来区别不同渠道
+        String clientChannel = mSDK.getCurChannel();			                    //代表当前渠道包的代码，用来区别不同渠道
         String deviceid = IMEI;
         // Only the device id is defaulted. Other null values appear as the text "null" through
         // string concatenation.
@@ -298,7 +298,7 @@ public class MainActivity extends Activity implements ISdkCallback {
         }
 
         sb.append("gameAppID=" + gameid + "|")                          //获取游戏ID
-                .append("clientChannel=" + server_tag + "|")            //获取当前渠道
+                .append("clientChannel=" + clientChannel + "|")            //获取当前渠道
                 .append("deviceID=" + deviceid + "|")                   //获取设备码
                 .append("systemHardware=" + Build.MODEL + "|")          //设备型号
                 .append("systemSoftware=" + Build.VERSION.RELEASE + "|")//android版本号
@@ -405,9 +405,7 @@ public class MainActivity extends Activity implements ISdkCallback {
 
     private static int[] getNotchSizeHuawei(Activity activity) {
         // Fixed values; the device is not queried.
-        int[] ret = new int[]{90, 0};
-
-        return ret;
+        return new int[]{90, 0};
     }
 
     public void setLoginData(TreeMap<String, String> newData) {

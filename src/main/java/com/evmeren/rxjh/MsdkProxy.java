@@ -197,9 +197,9 @@ public class MsdkProxy {
 	        	switch (requestCode) {
 				case 9:
 					Log.e(GameView.TAG, "退出账户成功:"+desc);
-					// On result 9 the value stored by LogoutGame is replaced by 6 before
-					// sendLogoutGame passes it on, so a successful SDK logout always reports 6.
-					sRelogin = 6;
+					// On result 9 the value stored by LogoutGame is replaced by SDK_START_SWITCH before
+					// sendLogoutGame passes it on, so a successful SDK logout always reports it.
+					sRelogin = MainRXJHActivity.SDK_START_SWITCH;
 					Log.i(GameView.TAG, "LTBaseSDKLogoutCallBack switch");
 					sendLogoutGame();
 					mUnityInit = false;
@@ -246,14 +246,14 @@ public class MsdkProxy {
 					int duration = LTBaseSDK.getInstance(mContext).LTVoiceGetVoiceFileDuration(filePath);
 					//给页面发送message
 					Message msg = new Message();
-			    	msg.what = 16711722;
+			    	msg.what = MainRXJHActivity.MSG_VOICE_RECORD_CREATED;
 			    	msg.obj = new RecordMessage(filePath,duration, fileId, text);
 			    	MainRXJHActivity.sHandlerMain.sendMessage(msg);
 					break;
 				case 7:
 					Log.i(GameView.TAG, "播放语音成功");
 					Message msgPlay = new Message();
-			    	msgPlay.what = 16711728;
+			    	msgPlay.what = MainRXJHActivity.MSG_PLAY_VOICE_FINISH;
 			    	MainRXJHActivity.sHandlerMain.sendMessage(msgPlay);
 					break;
 				// A failed recording is only logged and posts no message, unlike a failed
@@ -264,7 +264,7 @@ public class MsdkProxy {
 				case 8:
 					Log.i(GameView.TAG, "播放语音失败");
 					Message msgPlayfail = new Message();
-					msgPlayfail.what = 16711730;
+					msgPlayfail.what = MainRXJHActivity.MSG_PLAY_VOICE_ERROR;
 					MainRXJHActivity.sHandlerMain.sendMessage(msgPlayfail);
 					break;
 				}
@@ -278,7 +278,7 @@ public class MsdkProxy {
 	}
 	public void exitGame() {
 		Message msg = new Message();
-    	msg.what = 16711684;
+    	msg.what = MainActivity.EXIT_GAME;
 		MainActivity.sHandlerMain.sendMessage(msg);
 	}
 	public void PlatformLogin() {
@@ -426,13 +426,13 @@ public class MsdkProxy {
 		}
 	}
 
-	public void LogoutGame(int bRelogin) {
+	public void LogoutGame(int startIntent) {
 		Log.i(GameView.TAG, "MsdkProxy.LogoutGame()");
 		//调用登出方法 退出当前帐号
 		LTBaseSDK.getInstance(mContext).LTBaseSDKLogout();
 		// Stored after the SDK logout call. sendLogoutGame later hands it to mActCallback and
 		// resets it to 0. It is static, so every MsdkProxy instance shares it.
-		sRelogin = bRelogin;
+		sRelogin = startIntent;
 	}
 	
 	public void sendLogoutGame() {
@@ -561,7 +561,7 @@ public class MsdkProxy {
 		MainActivity.instance.setLoginData(null);
 
 		Message msg = new Message();
-	    msg.what = 16711682;
+	    msg.what = MainActivity.SDKMSG_STARTGAME;
 	    msg.obj = getLoginData();
 		MainActivity.sHandlerMain.sendMessage(msg);
 	}
@@ -608,7 +608,7 @@ public class MsdkProxy {
 
 	public void OnLoginGame(){	
 		Message msg = new Message();
-	    msg.what = 16711682;
+	    msg.what = MainActivity.SDKMSG_STARTGAME;
 	    msg.obj = getLoginData();
 		MainActivity.sHandlerMain.sendMessage(msg);
 	}
@@ -629,7 +629,7 @@ public class MsdkProxy {
 		MainActivity.instance.setLoginData(params);
 		
 		Message msg = new Message();
-	    msg.what = 16711685;
+	    msg.what = MainRXJHActivity.MSG_RESTART_APP;
 	    msg.arg1 = 0;
 	   	MainRXJHActivity.sHandlerMain.sendMessage(msg);
 	}
@@ -772,7 +772,7 @@ public class MsdkProxy {
 				break;
 			case "logout":
 				// 退出登录
-				LogoutGame(6);
+				LogoutGame(MainRXJHActivity.SDK_START_SWITCH);
 				break;
 			case "getcdn":
 				// 获取cdn地址
@@ -1045,9 +1045,9 @@ public class MsdkProxy {
 													   String domainList = data.getString("domainList");
 													   JSONObject json = new JSONObject();
 													   json.put("resultCode", 301);
-													   JSONObject data1 = new JSONObject();
-													   data1.put("domainList", domainList);
-													   json.put("data", data1);
+													   JSONObject resultData = new JSONObject();
+													   resultData.put("domainList", domainList);
+													   json.put("data", resultData);
 													   Log.i(GameView.TAG, "cdn path = " + json);
 													   MainUnityActivity.SendUnityMessage(json.toString());
 												   } catch (JSONException e) {
@@ -1061,8 +1061,8 @@ public class MsdkProxy {
 													   // The SDK failure code is not forwarded. Unity only
 													   // sees 300 with empty data.
 													   json.put("resultCode", 300);
-													   JSONObject data1 = new JSONObject();
-													   json.put("data", data1);
+													   JSONObject resultData = new JSONObject();
+													   json.put("data", resultData);
 													   MainUnityActivity.SendUnityMessage(json.toString());
 												   } catch (JSONException e) {
 													   e.printStackTrace();
@@ -1099,7 +1099,7 @@ public class MsdkProxy {
 				}
 
 				@Override
-				public void GiftCodeFail(int i, String s) {
+				public void GiftCodeFail(int code, String msg) {
 					//礼包兑换失败	返回错误码	错误描述
 
 					try {
@@ -1107,8 +1107,8 @@ public class MsdkProxy {
 						json.put("resultCode", 400);
 						JSONObject data = new JSONObject();
 						data.put("success", "0");
-						data.put("code", i);
-						data.put("msg",s);
+						data.put("code", code);
+						data.put("msg",msg);
 						//将data放入json中
 						json.put("data", data);
 						MainUnityActivity.SendUnityMessage(json.toString());
@@ -1176,7 +1176,7 @@ public class MsdkProxy {
 								   e.printStackTrace();
 							   }
 							   Message msg = new Message();
-							   msg.what = 16711683;
+							   msg.what = MainActivity.SELECT_SERVER;
 							   msg.obj = json;
 							   MainActivity.sHandlerMain.sendMessage(msg);
 						   }
@@ -1265,8 +1265,8 @@ public class MsdkProxy {
 		LTBaseSDK.getInstance(activity).LTBaseSDKSendGameInfoLog(logid, logevent, new HashMap<String,Object>());
 	}
 
-    public void BreakPointFunction(java.lang.String roleid, java.lang.String postIt) {
-		BreakPointFunctionTwo(mContext, roleid, postIt);
+    public void BreakPointFunction(java.lang.String logid, java.lang.String logevent) {
+		BreakPointFunctionTwo(mContext, logid, logevent);
 	}
     
 }

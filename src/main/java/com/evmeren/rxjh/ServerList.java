@@ -116,7 +116,7 @@ public class ServerList {
 		Log.i(GameView.TAG,"checkServerListPingState begin.");
 		int total = serverList.size();
 		// With an empty list the latch starts at zero, so await returns at once.
-		final CountDownLatch mCountDownLatch = new CountDownLatch(total);
+		final CountDownLatch latch = new CountDownLatch(total);
 		// The wait is 2 s plus 1 s per full 50 servers, e.g. 120 servers gives 2 + 2 = 4 s.
 		int timeoutS = 2;
 		if(total/50>0)
@@ -170,7 +170,7 @@ public class ServerList {
 							}
 						}
 					} finally {
-						mCountDownLatch.countDown();
+						latch.countDown();
 					}
 				}
 			}
@@ -186,7 +186,7 @@ public class ServerList {
 		try {
 			// Await can time out while connects, each up to 4 s, are still running. The logged
 			// counts then cover only finished tasks, and late tasks may still swap addresses.
-			mCountDownLatch.await(timeoutS, TimeUnit.SECONDS);
+			latch.await(timeoutS, TimeUnit.SECONDS);
 			// Only primary addresses are tested; swapped-in ip2/port2 are not checked again.
 			if (checkPassCount == total) {
 				Log.i(GameView.TAG, "check all server pass!(ip,port; ip2&port2 didn't check)");

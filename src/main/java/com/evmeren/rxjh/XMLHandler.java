@@ -22,8 +22,7 @@ class XMLHandler extends DefaultHandler {
     private void AssertValue(String name, String value) throws SAXException {
         // 属性值为空
         if (value == null) {
-            SAXException ex = new SAXException(name + " is null.");
-            throw ex;
+            throw new SAXException(name + " is null.");
         }
     }
     
