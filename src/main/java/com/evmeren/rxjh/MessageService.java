@@ -36,7 +36,7 @@ public class MessageService extends Service {
     private int messageNotificationID = 1000;
     private NotificationManager messageNotificatioManager = null;
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // Start-only service; binding is not supported.
         return null;
     }
@@ -90,9 +90,9 @@ public class MessageService extends Service {
             Log.i(TAG,"auto start jsonString:" + jsonString);
             if (jsonString != null) {
                 try {
-                    ArrayList<LocalNotification>  localNotificationArrayList2 = MainRXJHActivity.getNotificationList(jsonString);
-                    if (localNotificationArrayList2 != null && localNotificationArrayList2.size() != 0) {
-                        setNotification(localNotificationArrayList2);
+                    ArrayList<LocalNotification>  localNotificationArrayList = MainRXJHActivity.getNotificationList(jsonString);
+                    if (localNotificationArrayList != null && localNotificationArrayList.size() != 0) {
+                        setNotification(localNotificationArrayList);
                     } else {
                         Log.i(TAG, "autoStart list is null or empty");
                     }
@@ -142,9 +142,8 @@ public class MessageService extends Service {
             return false;
         }
         for(ActivityManager.RunningAppProcessInfo pi:list){
-            // Importance 100 is IMPORTANCE_FOREGROUND, so nothing is posted while the game is in
-            // front.
-            if(pi.processName.equals(cmdName) && pi.importance == 100){
+            // Only IMPORTANCE_FOREGROUND counts, so nothing is posted while the game is in front.
+            if(pi.processName.equals(cmdName) && pi.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND){
                 // 当前游戏是活动的，返回true
                 return true;
             }

@@ -12,30 +12,30 @@ import com.aqy.sdk.AqySplashActivity;
  */
 public class LTBase_I7Game_SplashActivity  extends AqySplashActivity {
 
-	private Class<?>gameIntent=null;
+	private Class<?>gameActivityClass=null;
 	private String mGameClass;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 
 		// Reads the game activity class from the manifest meta-data "ltbase_class_name" before the
-		// splash starts; on any failure gameIntent stays null.
+		// splash starts; on any failure gameActivityClass stays null.
 		try{
 			 ApplicationInfo appInfo= getPackageManager().getApplicationInfo(getPackageName(),
 					 PackageManager.GET_META_DATA);
 			mGameClass=appInfo.metaData.getString("ltbase_class_name");
-			gameIntent=Class.forName(mGameClass);
+			gameActivityClass=Class.forName(mGameClass);
 
 		}catch (Exception e){
 			e.printStackTrace();
 		}
 
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onSplashStop() {
-		startActivity(new Intent(this,gameIntent));
+		startActivity(new Intent(this,gameActivityClass));
 		// Finishing after the launch keeps the splash out of the back stack.
 		finish();
 	}

@@ -133,8 +133,7 @@ public class LTBase_Channels_Application extends ChannelApplication {
                 // getMethod sees only public methods, so the target must expose them publicly;
                 // otherwise the call is logged and skipped.
                 method = myclass.getMethod(Methodname, param);
-                String msg = " LTBase_Channels_Application Application_invoke init_Application = " + Application;
-                Logs.i("LTBaseSDKLog", msg);
+                Logs.i("LTBaseSDKLog", " LTBase_Channels_Application Application_invoke init_Application = " + Application);
                 if (Application != null) {
                     // Exceptions thrown inside the target arrive wrapped and are logged by the
                     // generic catch.

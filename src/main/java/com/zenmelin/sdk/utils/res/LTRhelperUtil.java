@@ -24,7 +24,7 @@ public class LTRhelperUtil {
     }
 
     public static Drawable getDrawable(Context context, String drawableName) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getResources().getDrawable(getDrawableResIDByName(context, drawableName),null);
         } else {
             return context.getResources().getDrawable(getDrawableResIDByName(context, drawableName));
