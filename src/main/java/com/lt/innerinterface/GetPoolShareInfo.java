@@ -47,12 +47,9 @@ public class GetPoolShareInfo{
 		final ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		this.product_id = product_id;
 		this.flag = flag;
-		NameValuePair pair_1 = new BasicNameValuePair("product_id", product_id);
-		NameValuePair pair_2 = new BasicNameValuePair("taskid", taskId);
-		NameValuePair pair_3 = new BasicNameValuePair("channelid", channelId);
-		params.add(pair_1);
-		params.add(pair_2);
-		params.add(pair_3);
+		params.add(new BasicNameValuePair("product_id", product_id));
+		params.add(new BasicNameValuePair("taskid", taskId));
+		params.add(new BasicNameValuePair("channelid", channelId));
 		
 		Log.i(TAG, "product_id:"+product_id+" taskid:"+taskId+" channelid:"+channelId);
 		Log.i(TAG, "taskUrl: http://share.example/sdkwcshare/index?product_id="+product_id+"&taskid="+taskId+"&channelid="+channelId);

@@ -148,7 +148,7 @@ public class LTHttpClientUtil {
         //设置请求方法为GET
         conn.setRequestMethod("GET");  
         Bitmap bitmap = null;  
-        if (conn.getResponseCode() == 200)  
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)  
         {  
             InputStream inputStream = conn.getInputStream();  
             bitmap = BitmapFactory.decodeStream(inputStream);

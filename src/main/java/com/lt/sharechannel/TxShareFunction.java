@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lt.bean.ShareContent;
+import com.lt.factory.LtsSdkUnionCode;
 import com.lt.factory.ShareSDKFactory;
 import com.lt.innerinterface.ActivityCallbackAdapter;
 import com.lt.innerinterface.ShareInfo;
@@ -35,7 +36,7 @@ public class TxShareFunction {
     private static TxShareFunction instance = null;
     private String mAppid = "";
     private Tencent mTencent = null;
-    private static Handler mManinHandler;
+    private static Handler mMainHandler;
     private ShareListener shareListener;
 
     //跳转地址
@@ -65,8 +66,7 @@ public class TxShareFunction {
     }
 
     private void GetParamFromManifest(Activity context) {
-        ShareSDKFactory factory = ShareSDKFactory.getInstance(context);
-        mAppid = factory.getShareTxMAppid();
+        mAppid = ShareSDKFactory.getInstance(context).getShareTxMAppid();
     }
 
     /**
@@ -173,14 +173,14 @@ public class TxShareFunction {
      * thread whatever thread share was called from.
      */
     public static Handler getMainHandler() {
-        if (mManinHandler == null) {
+        if (mMainHandler == null) {
             synchronized (mMainHandlerLock) {
-                if (mManinHandler == null) {
-                    mManinHandler = new Handler(Looper.getMainLooper());
+                if (mMainHandler == null) {
+                    mMainHandler = new Handler(Looper.getMainLooper());
                 }
             }
         }
-        return mManinHandler;
+        return mMainHandler;
     }
 
     /**
@@ -214,7 +214,7 @@ public class TxShareFunction {
     IUiListener qqShareListener = new IUiListener() {
         @Override
         public void onCancel() {
-            shareListener.cancle(-2, "cancel");
+            shareListener.cancle(LtsSdkUnionCode.LtsShareCancle, "cancel");
             if (flag == 0) {
                 reportServer("2");
                 Log.i(TAG, "report cancel");
@@ -223,7 +223,7 @@ public class TxShareFunction {
 
         @Override
         public void onComplete(Object response) {
-            shareListener.complete(0, "success.");
+            shareListener.complete(LtsSdkUnionCode.LtsShareSuccess, "success.");
             if (flag == 0) {
                 reportServer("0");
                 Log.i(TAG, "report success");
@@ -232,7 +232,7 @@ public class TxShareFunction {
 
         @Override
         public void onError(UiError e) {
-            shareListener.fail(-1, "error. codo=" + e.errorCode);
+            shareListener.fail(LtsSdkUnionCode.LtsSharefalse, "error. codo=" + e.errorCode);
             if (flag == 0) {
                 reportServer("1");
                 Log.i(TAG, "report error");

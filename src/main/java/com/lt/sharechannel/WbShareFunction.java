@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.lt.bean.ShareContent;
+import com.lt.factory.LtsSdkUnionCode;
 import com.lt.factory.ResourceLoader;
 import com.lt.factory.ShareSDKFactory;
 import com.lt.innerinterface.ShareInfo;
@@ -68,8 +69,7 @@ public class WbShareFunction {
      * @param context
      */
     private void GetParamFromManifest(Activity context) {
-        ShareSDKFactory factory = ShareSDKFactory.getInstance(context);
-        App_key = factory.getShareWbMAppkey();
+        App_key = ShareSDKFactory.getInstance(context).getShareWbMAppkey();
     }
 
     public void init(Activity context) {
@@ -238,21 +238,21 @@ public class WbShareFunction {
         Log.i(TAG, "errCode=" + errCode + "  ,msg=" + msg);
         switch (errCode) {
             case 0:
-                shareListener.complete(0, msg);
+                shareListener.complete(LtsSdkUnionCode.LtsShareSuccess, msg);
                 if (flag == 0) {
                     reportServer("0");
                     Log.i(TAG, "report success");
                 }
                 break;
             case 1:
-                shareListener.cancle(-2, msg);
+                shareListener.cancle(LtsSdkUnionCode.LtsShareCancle, msg);
                 if (flag == 0) {
                     reportServer("2");
                     Log.i(TAG, "report cancel");
                 }
                 break;
             case 2:
-                shareListener.fail(-1, msg);
+                shareListener.fail(LtsSdkUnionCode.LtsSharefalse, msg);
                 if (flag == 0) {
                     reportServer("1");
                     Log.i(TAG, "report error");

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.lt.bean.ShareContent;
+import com.lt.factory.LtsSdkUnionCode;
 import com.lt.factory.ResourceLoader;
 import com.lt.factory.ShareSDKFactory;
 import com.lt.factory.Util;
@@ -80,7 +81,7 @@ public class WxShareFunction {
     }
 
     // 回调函数
-    public void callBackListen(int retCode, String str) {
+    public void callBackListen(int retCode, String msg) {
         if (shareListener == null) {
             Log.i("UnionSDKLog", "shareListener is null,back with code = " + retCode);
             return;
@@ -88,7 +89,7 @@ public class WxShareFunction {
         // 回调分享
         switch (retCode) {
             case BaseResp.ErrCode.ERR_OK:
-                shareListener.complete(0, str);
+                shareListener.complete(LtsSdkUnionCode.LtsShareSuccess, msg);
                 // flag is 0 unless getShareContent set it otherwise, so results are also reported
                 // when getShareContent was never called. The reported status codes are "0" for
                 // success, "2" for cancel and "1" for any other result.
@@ -99,14 +100,14 @@ public class WxShareFunction {
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
 
-                shareListener.cancle(-2, str);
+                shareListener.cancle(LtsSdkUnionCode.LtsShareCancle, msg);
                 if (flag == 0) {
                     reportServer("2");
                     Log.i(TAG, "report cancel");
                 }
                 break;
             default:
-                shareListener.fail(-1, str);
+                shareListener.fail(LtsSdkUnionCode.LtsSharefalse, msg);
                 if (flag == 0) {
                     reportServer("1");
                     Log.i(TAG, "report error");
