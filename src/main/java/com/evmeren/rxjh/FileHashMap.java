@@ -41,19 +41,13 @@ public class FileHashMap {
             this.setHashMap(map);
             return true;
         }
-        //check file name exists
-        if(map.get(possibleFile.getName()) != null){
-            String v = possibleFile.lastModified()+"";
-            if(map.get(possibleFile.getName()).equals(v)){
-                return false;//file existed and not modified
-            }else{
-                map.put(possibleFile.getName(),v);
-                this.setHashMap(map);
-            }
-        }else{
-            map.put(possibleFile.getName(),possibleFile.lastModified()+"");
-            this.setHashMap(map);
+        //a new name is recorded like a modified one
+        String v = possibleFile.lastModified()+"";
+        if(v.equals(map.get(possibleFile.getName()))){
+            return false;//file existed and not modified
         }
+        map.put(possibleFile.getName(),v);
+        this.setHashMap(map);
         return true;
     }
 
