@@ -954,7 +954,8 @@ public class InitresView {
 					}
 				} 
 			}
-
+			br.close();
+			process.destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
